@@ -1,0 +1,59 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import app.pass.UserPlacesWithPassesQuery;
+import billing.model.Member;
+import com.dorberia.locki.activities.KeychainActivity;
+
+import d.c.a.h.k_2;
+
+import h.d.d0.a_2;
+
+/**
+ * Collects the user's places into activity.members. The members button is shown only when at least
+ * one place was collected.
+ */
+public class ClanSitesObserver extends a_2 {
+
+    public final KeychainActivity activity;
+
+    public ClanSitesObserver(KeychainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void e() {
+        // Emptied first so the list holds only this subscription's results.
+        activity.members.clear();
+    }
+
+    @Override
+    public void d(Object obj) {
+        k_2 response = (k_2) obj;
+        // Any entry in response.c discards the whole batch, even when places came back.
+        if (response.c.isEmpty()
+                && !((UserPlacesWithPassesQuery.UserPlacesWithPassesData) response.b_4).userPlacesWithPasses.isEmpty()) {
+            for (UserPlacesWithPassesQuery.UserPlaceWithPass clanSite
+                    : ((UserPlacesWithPassesQuery.UserPlacesWithPassesData) response.b_4).userPlacesWithPasses) {
+                activity.members.add(new Member(clanSite.id, clanSite.name, clanSite.role));
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable t) {
+        // Errors are only logged.
+        Log.e(KeychainActivity.TAG, "onError: ", t);
+    }
+
+    @Override
+    public void b() {
+        if (activity.members.isEmpty()) {
+            activity.membersButton.setVisibility(View.GONE);
+        } else {
+            activity.membersButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

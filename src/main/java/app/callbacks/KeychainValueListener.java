@@ -1,0 +1,48 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.dorberia.locki.activities.KeychainActivity;
+
+import billing.model.KeychainEntry;
+import d.h.d.m.a_2;
+import d.h.d.m.b_2;
+import d.h.d.m.t;
+
+/**
+ * Stores one keychain entry under key and then redraws the keychain list.
+ */
+public class KeychainValueListener implements t {
+
+    public final KeychainActivity activity;
+    public final String key;
+
+    public KeychainValueListener(KeychainActivity activity, String key) {
+
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    public void b(a_2 dataSnapshot) {
+
+        // A missing snapshot leaves any earlier entry for key in place. The list is refreshed and
+        // shown either way.
+        if (dataSnapshot.a()) {
+
+            KeychainEntry keychainEntry = d.h.d.m.x.y0.q.a_2.b(dataSnapshot.a.a.getValue(), KeychainEntry.class);
+            activity.keychainEntries.put(key, keychainEntry);
+        }
+
+        activity.adapter.refresh(activity.userId, activity.appName, activity.deviceId, activity.version, activity.keychainKeys, activity.keychainEntries);
+        activity.adapter.notifyDataSetChanged();
+        activity.progressView.c();
+        activity.progressView.setVisibility(View.GONE);
+        activity.contentView.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+    }
+}

@@ -1,0 +1,111 @@
+package app.payment;
+
+import android.util.Log;
+
+import com.stripe.android.EphemeralKeyProvider;
+import com.stripe.android.EphemeralKeyUpdateListener;
+
+import billing.model.Account;
+import billing.model.Charge;
+
+import d.h.a.b.m.f_2;
+import d.h.a.b.m.i_2;
+import d.h.a.b.m.k_2;
+import d.h.d.q.g_2;
+import d.h.d.q.m_2;
+import d.h.d.q.o_2;
+import d.h.e.j_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Supplies Stripe ephemeral keys by calling a server function with the customer and connected
+ * account. Each result, or an error message, also goes to keyCallback when one is set.
+ */
+public class StripeEphemeralKeyProvider implements EphemeralKeyProvider {
+
+    public KeyCallback keyCallback;
+    public String stripeAccount;
+    public String customerId;
+
+    public g_2 functions;
+
+    public interface KeyCallback {
+
+        void onKeyReceived(String result);
+    }
+
+    public StripeEphemeralKeyProvider(String stripeAccount, String customerId, KeyCallback keyCallback) {
+        this.stripeAccount = stripeAccount;
+        this.customerId = customerId;
+        functions = g_2.a();
+        this.keyCallback = keyCallback;
+    }
+
+    /**
+     * keyCallback stays null here. On success the listener still gets the key first, and the
+     * NullPointerException from keyCallback is caught and logged.
+     */
+    public StripeEphemeralKeyProvider(String stripeAccount, String customerId) {
+        this.stripeAccount = stripeAccount;
+        this.customerId = customerId;
+        functions = g_2.a();
+    }
+
+    @Override
+    public void createEphemeralKey(String apiVersion, EphemeralKeyUpdateListener keyUpdateListener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("customer", customerId);
+        params.put("stripe_account", stripeAccount);
+        // apiVersion is the version the Stripe SDK asks for, so it is forwarded for the server to
+        // create the key with.
+        params.put("stripe_version", apiVersion);
+        g_2 client = functions;
+        m_2 options = new m_2();
+        // Calls the "httpsStripeEphemeralKeysCreate" function once the client is ready
+        i_2 task = g_2.g.a.n(new d.h.d.q.e_2(client))
+                .n(readyTask -> g_2.b(client, "httpsStripeEphemeralKeysCreate", params, options, readyTask))
+                .l(StripeEphemeralKeyProvider::resultToString);
+        task.k(k_2.a, (f_2<String>) key -> { //SUCCESS
+            try {
+                // The SDK listener runs before keyCallback, so a throw from keyCallback cannot
+                // keep the key from the SDK.
+                keyUpdateListener.onKeyUpdate(key);
+                keyCallback.onKeyReceived(key);
+            } catch (Exception e) {
+                Log.w("g", "createEphemeralKey: exception ", e);
+            }
+
+
+        });
+        // On failure keyCallback receives the error message in the same String slot a key would
+        // use.
+        task.h(k_2.a, error -> { // ERROR
+            if (keyCallback != null) {
+                keyCallback.onKeyReceived(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The task result must be an o_2; any other type fails with ClassCastException.
+     */
+    public static String resultToString(i_2 task) throws Exception {
+        return ((o_2) task.q()).a.toString();
+    };
+
+    /**
+     * A new j_2 is made on each call, and the same cast rule as resultToString applies.
+     */
+    public static Account toAccount(i_2 task) throws Exception {
+        j_2 mapper = new j_2();
+        return mapper.c(mapper.g(((o_2) task.q()).a), Account.class);
+    };
+
+    public static Charge toCharge(i_2 task) throws Exception {
+        j_2 mapper = new j_2();
+        return mapper.c(mapper.g(((o_2) task.q()).a), Charge.class);
+    };
+
+}

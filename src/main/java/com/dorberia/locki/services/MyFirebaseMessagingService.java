@@ -1,0 +1,106 @@
+package com.dorberia.locki.services;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import b.f.a_2;
+import b.i.e.j_2;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.dorberia.locki.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import d.g.a.n.g_2;
+import d.h.d.k.h0.c0;
+import d.h.d.k.q;
+import d.h.d.m.e_2;
+import d.h.d.x.b_2;
+
+import java.util.HashMap;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+  @Override
+  public void e(b_2 remoteMessage) {
+    // Builds the data map lazily from the raw bundle. Only String values are kept, and keys
+    // starting with "google." or "gcm." are skipped, as are "from", "message_type" and
+    // "collapse_key".
+    if (remoteMessage.b == null) {
+      Bundle bundle = remoteMessage.a;
+      a_2<String, String> arrayMap = new a_2<>();
+      for (String key : bundle.keySet()) {
+        Object value = bundle.get(key);
+        if (value instanceof String) {
+          String string = (String) value;
+          if (!key.startsWith("google.") &&
+              !key.startsWith("gcm.") &&
+              !key.equals("from") &&
+              !key.equals("message_type") &&
+              !key.equals("collapse_key")) {
+            arrayMap.put(key, string);
+          }
+        }
+      }
+      remoteMessage.b = arrayMap;
+    }
+
+    // Check if message contains a data payload.
+    if (remoteMessage.b.size() > 0) {
+      FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
+      dispatcher.schedule(dispatcher.newJobBuilder()
+          .setService(MyJobService.class) // the JobService that will be called
+          .setTag("my-job-tag")        // uniquely identifies the job
+          .build());
+    }
+
+    // Check if message contains a notification payload.
+    if (remoteMessage.z() != null) {
+      String message = remoteMessage.z().b;
+      String messageTitle = remoteMessage.z().a;
+
+      NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+      Intent launchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(getApplicationContext().getPackageName());
+      launchIntent.setPackage(null);
+      launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+          Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+      PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
+          0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+      final j_2 builder = new j_2(this, null);
+      builder.t.icon = R.drawable.ic_stat_locki_notification;
+      builder.e(messageTitle);
+      builder.d(message);
+      builder.c(true);
+      builder.f(-1);
+      builder.i = 1;
+      builder.f = pendingIntent;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        builder.q = getString(R.string.fcm_notification_channel_id);
+      }
+
+      // Show notification
+      notificationManager.notify(0, builder.a());
+    }
+  }
+
+  /**
+   * Stores the new registration token on the signed-in user's record.
+   */
+  @Override
+  public void g(String firebaseInstanceIdToken) {
+    q currentUser = FirebaseAuth.getInstance().f;
+    // With nobody signed in the token is not written anywhere, so it is only stored on a later
+    // call made while a user is signed in.
+    if (currentUser != null) {
+      e_2 myRef = g_2.O().a().h("users").h(((c0) currentUser).b.a);
+      HashMap<String, Object> newUserData = new HashMap<>();
+      newUserData.put("fcmRegistrationToken", firebaseInstanceIdToken);
+      myRef.k(newUserData, null);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.dorberia.locki.views;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.dorberia.locki.R;
+
+public class CardView_ViewBinding implements Unbinder {
+  public CardView_ViewBinding(CardView target, View source) {
+    target.mCardIconImageView = c_2.c(source, R.id.card_icon_imageView, "field 'mCardIconImageView'", ImageView.class);
+    target.mCardInformationTextView = c_2.c(source, R.id.card_info_textView, "field 'mCardInformationTextView'", TextView.class);
+    target.mIconImageView = c_2.c(source, R.id.icon_imageView, "field 'mIconImageView'", ImageView.class);
+  }
+}
