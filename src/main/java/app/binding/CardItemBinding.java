@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import me.grantland.widget.AutofitTextView;
 
-public final class CardItemBinding implements b.z.a_2 {
+public final class CardItemBinding implements app.holder.RootHolder {
 
     public final Button actionButton;
 

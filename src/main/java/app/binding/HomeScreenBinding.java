@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 /**
  * Binding for the home screen layout. Only the views stored as fields are reachable through it.
  */
-public final class HomeScreenBinding implements b.z.a_2 {
+public final class HomeScreenBinding implements app.holder.RootHolder {
 
     public final ExtendedFloatingActionButton fab;
 

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import me.grantland.widget.AutofitLayout;
 import me.grantland.widget.AutofitTextView;
 
-public final class PlanCardBinding implements b.z.a_2 {
+public final class PlanCardBinding implements app.holder.RootHolder {
 
     public final Button actionButton;
 

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class SignInFormBinding implements b.z.a_2 {
+public final class SignInFormBinding implements app.holder.RootHolder {
 
     public final Button firstButton;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import billing.model.AccessRule;
 import billing.model.GeoFence;
 import billing.model.Zone;
-import app.utils.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 import com.dorberia.locki.activities.KeychainActivity;
 
 import d.h.a.b.m.f_2;
@@ -69,11 +69,11 @@ public class ClanDetailsListener implements t {
             }
         }
 
-        activity.adapter.setItems(activity.keyUserIds, activity.deviceIds,
+        activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
                 activity.keyEntries, activity.keyClans,
                 activity.accessRules, activity.deviceStatuses);
         activity.adapter.notifyDataSetChanged();
-        activity.loadingLayout.c();
+        activity.loadingLayout.cancelAnimation();
         activity.loadingLayout.setVisibility(View.GONE);
         activity.contentView.setVisibility(View.VISIBLE);
         activity.emptyView.setVisibility(View.GONE);

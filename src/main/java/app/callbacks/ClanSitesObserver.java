@@ -37,7 +37,7 @@ public class ClanSitesObserver extends a_2 {
                 && !((UserPlacesWithPassesQuery.UserPlacesWithPassesData) response.b_4).userPlacesWithPasses.isEmpty()) {
             for (UserPlacesWithPassesQuery.UserPlaceWithPass clanSite
                     : ((UserPlacesWithPassesQuery.UserPlacesWithPassesData) response.b_4).userPlacesWithPasses) {
-                activity.members.add(new Member(clanSite.id, clanSite.name, clanSite.role));
+                activity.members.add(new Member(clanSite.id, clanSite.name, clanSite.clan));
             }
         }
     }

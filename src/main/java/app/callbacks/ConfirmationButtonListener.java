@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import com.dorberia.locki.activities.ConfirmationCodeActivity;
 
-import app.dialog.CodeFormatWatcher;
+import app.shared.core.utils.CodeFormatWatcher;
 
 /**
  * A countdown listener that holds only the button given at construction.
@@ -15,5 +15,10 @@ public class ConfirmationButtonListener implements CodeFormatWatcher.CountdownLi
 
     public ConfirmationButtonListener(final ConfirmationCodeActivity activity, Button button) {
         this.button = button;
+    }
+
+    @Override
+    public void onCodeComplete(boolean complete) {
+        button.setEnabled(complete);
     }
 }

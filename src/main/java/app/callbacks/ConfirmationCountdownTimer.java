@@ -1,10 +1,11 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorberia.locki.activities.ConfirmationCodeActivity;
 
-import app.dialog.CountdownState;
+import app.shared.core.utils.CountdownState;
 
 public class ConfirmationCountdownTimer extends CountdownState {
 
@@ -20,5 +21,16 @@ public class ConfirmationCountdownTimer extends CountdownState {
         this.activity = activity;
         this.primaryView = primaryView;
         this.secondaryView = secondaryView;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        activity.startCountdown(millisUntilFinished);
+    }
+
+    @Override
+    public void onFinish() {
+        primaryView.setVisibility(View.GONE);
+        secondaryView.setVisibility(View.VISIBLE);
     }
 }

@@ -88,11 +88,11 @@ public class DevicesLoadListener implements t {
                                 }
                             }
                         } else {
-                            activity.adapter.setItems(activity.keyUserIds, activity.deviceIds,
+                            activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
                                     activity.keyEntries, activity.keyClans,
                                     activity.accessRules, activity.deviceStatuses);
                             activity.adapter.notifyDataSetChanged();
-                            activity.loadingLayout.c();
+                            activity.loadingLayout.cancelAnimation();
                             activity.loadingLayout.setVisibility(View.GONE);
                             activity.contentView.setVisibility(View.VISIBLE);
                             activity.emptyView.setVisibility(View.GONE);
@@ -109,11 +109,11 @@ public class DevicesLoadListener implements t {
                                 activity.deviceStatusReferences.get(pass).c(activity.deviceListener);
                             }
                         } else {
-                            activity.adapter.setItems(activity.keyUserIds, activity.deviceIds,
+                            activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
                                     activity.keyEntries, activity.keyClans,
                                     activity.accessRules, activity.deviceStatuses);
                             activity.adapter.notifyDataSetChanged();
-                            activity.loadingLayout.c();
+                            activity.loadingLayout.cancelAnimation();
                             activity.loadingLayout.setVisibility(View.GONE);
                             activity.contentView.setVisibility(View.VISIBLE);
                             activity.emptyView.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.model.UserProfile;
+import billing.model.CachedProfile;
 import com.dorberia.locki.activities.EditProfileActivity;
 
 import d.d.a.b_2;
@@ -27,7 +27,7 @@ public class EditProfileValueListener2 implements t {
     @Override
     public void b(a_2 dataSnapshot) {
         if (dataSnapshot.a()) {
-            activity.localProfile = d.h.d.m.x.y0.q.a_2.b(dataSnapshot.a.a.getValue(), UserProfile.class);
+            activity.localProfile = d.h.d.m.x.y0.q.a_2.b(dataSnapshot.a.a.getValue(), CachedProfile.class);
             if (activity.localProfile.getName() != null) {
                 activity.mNameInputEditText.setText(activity.localProfile.getName());
             }

@@ -53,15 +53,15 @@ public class KeychainLoadListener implements t {
         activity.clearDeviceListeners();
 
         // Fetch the user's places with passes and collect them in ClanSitesObserver
-        UserPlacesWithPassesQuery.Builder builder = UserPlacesWithPassesQuery.builder();
-        builder.userId = d.c.a.h.c_2.b(((c0) activity.currentUser).b.a);
-        UserPlacesWithPassesQuery query = new UserPlacesWithPassesQuery(builder.userId);
+        UserPlacesWithPassesQuery.UserPlacesWithPassesBuilder builder = UserPlacesWithPassesQuery.g();
+        builder.id = d.c.a.h.c_2.b(((c0) activity.currentUser).b.a);
+        UserPlacesWithPassesQuery query = new UserPlacesWithPassesQuery(builder.id);
         // The places query runs on every snapshot, independently of whether the snapshot holds
         // users.
         o_2 placesObservable = d_2.h0(activity.currentUser, false)
                 .p(h.d.e0.a_2.b)
                 .m(h.d.x.a.a_2.a())
-                .l(TokenMapper.INSTANCE)
+                .l(ValueExtractor.INSTANCE)
                 .i(token -> activity.fetchUserPlaces(query, (String) token));
         ClanSitesObserver observer = new ClanSitesObserver(activity);
         placesObservable.e(observer);
@@ -102,11 +102,11 @@ public class KeychainLoadListener implements t {
         } else {
             // With no users, the adapter gets the lists that were just cleared, and the empty view
             // replaces the content.
-            activity.adapter.setItems(activity.keyUserIds, activity.deviceIds,
+            activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
                     activity.keyEntries, activity.keyClans,
                     activity.accessRules, activity.deviceStatuses);
             activity.adapter.notifyDataSetChanged();
-            activity.loadingLayout.c();
+            activity.loadingLayout.cancelAnimation();
             activity.loadingLayout.setVisibility(View.GONE);
             activity.contentView.setVisibility(View.GONE);
             activity.emptyView.setVisibility(View.VISIBLE);

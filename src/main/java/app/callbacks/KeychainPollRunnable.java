@@ -20,8 +20,8 @@ public class KeychainPollRunnable implements Runnable {
                 activity.handler.postDelayed(this, 500);
             }
         } else {
-            if (!activity.timeoutNotice.h()) {
-                activity.timeoutNotice.k();
+            if (!activity.timeoutNotice.isShown()) {
+                activity.timeoutNotice.show();
             }
         }
     }

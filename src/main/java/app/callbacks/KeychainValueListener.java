@@ -31,12 +31,12 @@ public class KeychainValueListener implements t {
         if (dataSnapshot.a()) {
 
             KeychainEntry keychainEntry = d.h.d.m.x.y0.q.a_2.b(dataSnapshot.a.a.getValue(), KeychainEntry.class);
-            activity.keychainEntries.put(key, keychainEntry);
+            activity.deviceStatuses.put(key, keychainEntry);
         }
 
-        activity.adapter.refresh(activity.userId, activity.appName, activity.deviceId, activity.version, activity.keychainKeys, activity.keychainEntries);
+        activity.adapter.setData(activity.keyUserIds, activity.deviceIds, activity.keyEntries, activity.keyClans, activity.accessRules, activity.deviceStatuses);
         activity.adapter.notifyDataSetChanged();
-        activity.progressView.c();
+        activity.progressView.cancelAnimation();
         activity.progressView.setVisibility(View.GONE);
         activity.contentView.setVisibility(View.VISIBLE);
         activity.emptyView.setVisibility(View.GONE);

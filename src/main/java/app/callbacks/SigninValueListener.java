@@ -50,11 +50,12 @@ public class SigninValueListener implements t {
                 SigninActivity.completeSignIn(activity);
         } else {
 
-            // When no stored account exists, the only thing sent is a login analytics event
-            // carrying the user value.
+            // When no stored account exists, a login analytics event carrying the user value is
+            // sent and sign-in completes.
             Bundle bundle = new Bundle();
             bundle.putString("user", ((c0) activity.userData.f).b.a);
             activity.analytics.a("login", bundle);
+            SigninActivity.completeSignIn(activity);
         }
     }
 

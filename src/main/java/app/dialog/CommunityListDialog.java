@@ -76,7 +76,7 @@ public class CommunityListDialog extends d.h.a.c.o.c_2 {
         super.onDetach();
     }
 
-    public class CommunityViewHolder extends RecyclerView.d0 {
+    public class CommunityViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView nameText;
 
@@ -97,7 +97,7 @@ public class CommunityListDialog extends d.h.a.c.o.c_2 {
         }
     }
 
-    public class CommunityAdapter extends RecyclerView.g_2<CommunityViewHolder> {
+    public class CommunityAdapter extends RecyclerView.Adapter<CommunityViewHolder> {
 
         /**
          * Stores the list by reference in the dialog, where the click handler reads it.

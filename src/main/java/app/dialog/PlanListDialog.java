@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 
 import billing.model.PlanDetails;
 
@@ -85,7 +85,7 @@ public class PlanListDialog extends d.h.a.c.o.c_2 {
         super.onDetach();
     }
 
-    public class PlanViewHolder extends RecyclerView.d0 {
+    public class PlanViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView planText;
 
@@ -105,7 +105,7 @@ public class PlanListDialog extends d.h.a.c.o.c_2 {
         }
     }
 
-    public class PlanAdapter extends RecyclerView.g_2<PlanViewHolder> {
+    public class PlanAdapter extends RecyclerView.Adapter<PlanViewHolder> {
 
         /**
          * The entries are copied into a new list, so sorting leaves the map untouched. HashMap

@@ -29,7 +29,7 @@ import billing.model.Command;
 import billing.model.Customer2;
 import billing.model.KeychainEntry;
 import billing.model.Product;
-import app.main.core.utils.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
     public class CardViewHolder extends RecyclerView.ViewHolder {
         public PlanCardBinding keyCard;
         public CardItemBinding errorCard;
-        public b.z.a_2 binding;
+        public app.holder.RootHolder binding;
 
         public TextView nameView;
         public TextView descriptionView;
@@ -104,7 +104,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
          * progressListener and keyButtonListener are adapter-wide fields, so creating any holder
          * reassigns them.
          */
-        public CardViewHolder(final b.z.a_2 binding) {
+        public CardViewHolder(final app.holder.RootHolder binding) {
             super(binding.getRoot());
             this.binding = binding;
             if (binding instanceof PlanCardBinding) {
@@ -282,7 +282,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
     @Override
     public CardAdapter.CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        b.z.a_2 binding;
+        app.holder.RootHolder binding;
         int missingId;
         switch (viewType) {
             case 0:

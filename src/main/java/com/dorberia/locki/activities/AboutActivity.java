@@ -36,7 +36,7 @@ public class AboutActivity extends i_2 {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     // A fixed string, not read from the package info.
     String versionName = "v1.5.2";

@@ -36,4 +36,5 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -43,7 +43,7 @@ import app.callbacks.AddCardCustomerListener;
 import app.callbacks.AddCardSourceListener;
 import app.callbacks.CardholderTextWatcher;
 import app.callbacks.CardNumberTextWatcher;
-import core.base.main.dialogs.ErrorDialogHelper;
+import com.dorberia.locki.helpers.ErrorDialogHelper;
 import core.base.main.input.DeleteEmptyListener;
 
 /**
@@ -89,10 +89,10 @@ public class AddCardActivity extends i_2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_add_card);
 
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     if(getSupportActionBar() != null) {
-      getSupportActionBar().p(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // Below Lollipop the drawable goes through t's wrap and tint calls. Later versions tint it

@@ -27,4 +27,5 @@ public class AddCardActivity_ViewBinding implements Unbinder {
         target.mExpiryDateEditText = c_2.c(source, R.id.et_add_source_expiry_ml, "field 'mExpiryDateEditText'", ExpiryDateEditText.class);
         target.mCvcEditText = c_2.c(source, R.id.et_add_source_cvc_ml, "field 'mCvcEditText'", StripeEditText.class);
     }
+    @Override public void unbind() { }
 }

@@ -26,7 +26,7 @@ import app.callbacks.ChargeEntry;
 import app.callbacks.ChargesValueListener;
 import billing.model.ChargeSummary;
 import billing.model.Customer2;
-import app.shared.core.utils.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 import d.h.a.b.m.j_2;
 import d.h.d.m.a_2;
 import d.h.d.m.h_2;
@@ -67,7 +67,7 @@ public class ChargesActivity extends i_2 implements ChargesRecyclerAdapter.Charg
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charges);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         placeId = getIntent().getStringExtra("placeId");
         clanId = getIntent().getStringExtra("clanId");

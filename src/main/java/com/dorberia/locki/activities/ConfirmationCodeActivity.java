@@ -22,7 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import app.callbacks.ConfirmationButtonListener;
 import app.callbacks.ConfirmationCountdownTimer;
-import app.shared.core.utils.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 import app.shared.core.utils.CodeFormatWatcher;
 import app.shared.core.utils.CountdownState;
 import app.shared.core.utils.ResendTimer;
@@ -79,7 +79,7 @@ public class ConfirmationCodeActivity extends BaseActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmation_code);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent intent = getIntent();
         if (intent.hasExtra("extra_phone_number")) {
@@ -151,7 +151,7 @@ public class ConfirmationCodeActivity extends BaseActivity {
                 // Only j_2 and d.h.d.h_2 errors are shown and clear the typed code. Any other
                 // error is only logged.
                 if (ex instanceof j_2 || ex instanceof d.h.d.h_2) {
-                    Snackbar.j(findViewById(android.R.id.content), ex.getLocalizedMessage(), -1).k();
+                    Snackbar.make(findViewById(android.R.id.content), ex.getLocalizedMessage(), -1).show();
                     mConfirmationCodeEditText.setText("");
                 }
             }
@@ -169,13 +169,14 @@ public class ConfirmationCodeActivity extends BaseActivity {
      */
     public void onVerifyComplete(i_2 task) {
         if (task.u()) {
+            user = auth.f;
             saveAndContinue();
         } else { // If sign-in fails, display a message to the user.
             dismissDialog();
 
             String errorMessage = task.p().getLocalizedMessage();
 
-            Snackbar.j(findViewById(android.R.id.content), errorMessage, -1).k();
+            Snackbar.make(findViewById(android.R.id.content), errorMessage, -1).show();
         }
     }
 
@@ -221,7 +222,8 @@ public class ConfirmationCodeActivity extends BaseActivity {
             // Show loading indicator to user
             showStatusDialog(90, getString(R.string.verifying), "", null);
             y credential = z.a(verificationId, confirmationCode);
-            i_2 firebaseUserTask = user.K(credential);
+            // Without a signed-in user (phone sign-in from AuthPickerActivity) the code signs in.
+            i_2 firebaseUserTask = user != null ? user.K(credential) : auth.signInWithCredential(credential);
             firebaseUserTask.c(this, this::onVerifyComplete);
         } else {
             // Logs only whether each value is empty, never the id or the code itself.
@@ -316,7 +318,7 @@ public class ConfirmationCodeActivity extends BaseActivity {
             result.p().printStackTrace();
             String errorMessage = result.p().getLocalizedMessage();
 
-            Snackbar.j(findViewById(android.R.id.content), errorMessage, 0).k();
+            Snackbar.make(findViewById(android.R.id.content), errorMessage, 0).show();
 
         }
     }

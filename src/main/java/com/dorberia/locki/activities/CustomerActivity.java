@@ -34,7 +34,7 @@ import app.callbacks.CustomerDetailsListener;
 import app.callbacks.CustomerSourceListener;
 import billing.model.Account;
 import billing.model.Payment;
-import com.dorberia.locki.models.PaymentPlace;
+import billing.model.Customer2;
 import billing.model.PlanDetails;
 import billing.model.Product;
 import billing.model.Subscription;
@@ -93,20 +93,20 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
     public String clanId;
     public String clanName;
     public String placeName;
-    public PaymentPlace paymentPlace;
+    public Customer2 paymentPlace;
 
     @BindView(R.id.subscriptions) public ConstraintLayout subscriptions;
-    @BindView(R.id.my_recycler_view) public RecyclerView mRecyclerView;
+    @BindView(R.id.subscriptions_recycler_view) public RecyclerView mRecyclerView;
     public RecyclerView.Adapter subscriptionsAdapter;
     public RecyclerView.LayoutManager layoutManager;
     public List<Subscription> subscriptionList;
 
-    @BindView(R.id.upToDate) public ConstraintLayout upToDate;
+    @BindView(R.id.up_to_date) public ConstraintLayout upToDate;
 
-    @BindView(R.id.account_of) public TextView accountOfTextView;
-    @BindView(R.id.current_period) public TextView currentPeriodTextView;
+    @BindView(R.id.account_of_textView) public TextView accountOfTextView;
+    @BindView(R.id.current_period_textView) public TextView currentPeriodTextView;
 
-    @BindView(R.id.progressBar) public ProgressBar progressBar;
+    @BindView(R.id.customer_progress_bar) public ProgressBar progressBar;
 
     public h_2 database;
     public Customer customer;
@@ -115,16 +115,16 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
     public Map.Entry<String, PlanDetails> selectedPlan;
     public int fee;
 
-    @BindView(R.id.payment_methods_cell) public ConstraintLayout paymentMethodsCell;
-    @BindView(R.id.payment_methods_brand_image_view) public ImageView paymentMethodsBrandImageView;
-    @BindView(R.id.default_source) public TextView defaultSourceTextView;
+    @BindView(R.id.payment_method) public ConstraintLayout paymentMethodsCell;
+    @BindView(R.id.payment_method_brand_image) public ImageView paymentMethodsBrandImageView;
+    @BindView(R.id.customer_default_source_textView) public TextView defaultSourceTextView;
 
     @BindView(R.id.billing_products) public ConstraintLayout billingProducts;
-    @BindView(R.id.billing_product_name) public TextView billingProductNameTextView;
-    @BindView(R.id.billing_product_plan) public TextView billingProductPlanTextView;
-    @BindView(R.id.selected_payment_plan) public TextView selectedPaymentPlanTextView;
-    @BindView(R.id.past_due) public TextView pastDueTextView;
-    @BindView(R.id.total_amount) public TextView totalAmountTextView;
+    @BindView(R.id.billing_product_name_textView) public TextView billingProductNameTextView;
+    @BindView(R.id.billing_product_plan_textView) public TextView billingProductPlanTextView;
+    @BindView(R.id.selected_payment_plan_textView) public TextView selectedPaymentPlanTextView;
+    @BindView(R.id.past_due_textView) public TextView pastDueTextView;
+    @BindView(R.id.total_amount_textView) public TextView totalAmountTextView;
 
     public AlertDialog confirmationDialog;
 
@@ -145,7 +145,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         clanId = getIntent().getStringExtra("clanId");
         clanName = getIntent().getStringExtra("clanName");
         placeName = getIntent().getStringExtra("placeName");
-        paymentPlace = (PaymentPlace) getIntent().getSerializableExtra("paymentPlace");
+        paymentPlace = (Customer2) getIntent().getSerializableExtra("paymentPlace");
 
         setTitle(placeName);
 
@@ -220,7 +220,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         StripeEphemeralKeyProvider retrieveProvider = new StripeEphemeralKeyProvider(paymentPlace.getConnectedAccount(),paymentPlace.getCustomer());
         HashMap<String, Object> retrieveData = new HashMap<>();
         retrieveData.put("customer", retrieveProvider.customerId);
-        retrieveData.put("stripe_account", retrieveProvider.connectedAccount);
+        retrieveData.put("stripe_account", retrieveProvider.stripeAccount);
         d.h.d.q.g_2 functions = retrieveProvider.functions;
         d.h.d.q.m_2 options = new d.h.d.q.m_2();
         // Calls the "httpsStripeCustomersRetrieve" function with the customer and connected
@@ -296,7 +296,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
                 // Show billing product info
                 billingProducts.setVisibility(View.VISIBLE);
 
-                pastDueTextView.setText(AppDatabases.formatAmount(pastDue,Currency.getInstance(customerInfo.getCurrency() != null ? customerInfo.getCurrency() : "mxn")));
+                pastDueTextView.setText(AppDatabases.formatAmount(pastDue,Currency.getInstance((customerInfo.getCurrency() != null ? customerInfo.getCurrency() : "mxn").toUpperCase())));
 
                 if (paymentPlace.getBillingProducts() != null) {
                     // Only the first product the map iterator yields is offered. Its key becomes
@@ -327,7 +327,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
     // region View event handler methods
 
     @SuppressWarnings("UnusedParameters")
-    @OnClick(R.id.payment_plan_cell)
+    @OnClick(R.id.payment_plan)
     public void selectPaymentPlan(View view) {
         // Show selection dialog for  payment plans.
         HashMap<String,PlanDetails> plans = paymentPlace.getBillingProducts().get(productId).getPlans();
@@ -340,14 +340,14 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
     }
 
     @SuppressWarnings("UnusedParameters")
-    @OnClick(R.id.payment_methods_cell)
+    @OnClick(R.id.payment_method)
     public void showPaymentMethods(View view) {
         // Show payment methods dialog.
         startActivityForResult(PaymentMethodActivity.createIntent(this, paymentPlace.getConnectedAccount()), 55);
     }
 
     @SuppressWarnings("UnusedParameters")
-    @OnClick(R.id.payment_history_cell)
+    @OnClick(R.id.payment_history)
     public void showPaymentHistory(View view) {
         Intent intent = new Intent(this,ChargesActivity.class);
         intent.putExtra("placeId", placeId);
@@ -357,7 +357,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
     }
 
     @SuppressWarnings("UnusedParameters")
-    @OnClick(R.id.pay)
+    @OnClick(R.id.pay_button)
     public void onPayButtonClicked(View view) {
         confirmPayment();
     }
@@ -380,7 +380,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
             String email = ((c0) FirebaseAuth.getInstance().f).b.f;
             HashMap<String, Object> emailData = new HashMap<>();
             emailData.put("customer", updateStripeCustomerProvider.customerId);
-            emailData.put("stripe_account", updateStripeCustomerProvider.connectedAccount);
+            emailData.put("stripe_account", updateStripeCustomerProvider.stripeAccount);
             // A fixed placeholder is sent when the signed-in user has no email.
             emailData.put("email", email == null ? "null@app.example" : email);
             d.h.d.q.g_2 functions = updateStripeCustomerProvider.functions;
@@ -394,7 +394,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
                 StripeEphemeralKeyProvider balanceUpdateProvider = new StripeEphemeralKeyProvider(paymentPlace.getConnectedAccount(),paymentPlace.getCustomer());
                 HashMap<String, Object> balanceData = new HashMap<>();
                 balanceData.put("customer", balanceUpdateProvider.customerId);
-                balanceData.put("stripe_account", balanceUpdateProvider.connectedAccount);
+                balanceData.put("stripe_account", balanceUpdateProvider.stripeAccount);
                 balanceData.put("place", placeId);
                 balanceData.put("clan", clanId);
                 balanceData.put("product", productId);
@@ -431,7 +431,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         // call.
         items.put("0", planItem);
         HashMap<String, Object> subscriptionData = new HashMap<>();
-        subscriptionData.put("stripe_account", provider.connectedAccount);
+        subscriptionData.put("stripe_account", provider.stripeAccount);
         subscriptionData.put("place", placeId);
         subscriptionData.put("customer", provider.customerId);
         subscriptionData.put("items", items);
@@ -468,7 +468,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         showStatusDialog(90,getString(cancel ? R.string.canceling_subscription : R.string.reactivating_subscription),"",null);
         StripeEphemeralKeyProvider provider = new StripeEphemeralKeyProvider(paymentPlace.getConnectedAccount(),paymentPlace.getCustomer());
         HashMap<String, Object> updateData = new HashMap<>();
-        updateData.put("stripe_account", provider.connectedAccount);
+        updateData.put("stripe_account", provider.stripeAccount);
         updateData.put("subscription", subscriptionId);
         updateData.put("cancel_at_period_end", cancel);
         d.h.d.q.g_2 functions = provider.functions;
@@ -561,7 +561,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         StringBuilder planLabel = new StringBuilder();
         String nickname = AppDatabases.formatPlanNickname(planDetails.getNickname());
 
-        String planPrice = AppDatabases.formatAmount(planDetails.getPrice(),Currency.getInstance(customerInfo.getCurrency() != null ? customerInfo.getCurrency() : "mxn"));
+        String planPrice = AppDatabases.formatAmount(planDetails.getPrice(),Currency.getInstance((customerInfo.getCurrency() != null ? customerInfo.getCurrency() : "mxn").toUpperCase()));
         planLabel.append(nickname).append(" ").append(planPrice);
 
         StringBuilder discountLabel = new StringBuilder();
@@ -578,7 +578,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
      * formatted as 349.00 in the account currency.
      */
     public final void updateTotalAmount() {
-        String totalString = AppDatabases.formatAmount(selectedPlan.getValue().getPrice() + fee,Currency.getInstance(customerInfo.getCurrency() != null ? customerInfo.getCurrency() : "mxn"));
+        String totalString = AppDatabases.formatAmount(selectedPlan.getValue().getPrice() + fee,Currency.getInstance((customerInfo.getCurrency() != null ? customerInfo.getCurrency() : "mxn").toUpperCase()));
         totalAmountTextView.setText(totalString);
     }
 

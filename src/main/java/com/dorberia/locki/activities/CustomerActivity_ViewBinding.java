@@ -111,4 +111,5 @@ public class CustomerActivity_ViewBinding implements Unbinder {
 
     }
 
+    @Override public void unbind() { }
 }

@@ -11,7 +11,7 @@ import com.dorberia.locki.extensions.BaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.DialogConnectionRetry;
-import app.core.lib.util.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 import d.h.d.m.e_2;
 import d.h.d.m.h_2;
 import d.h.d.m.m_2;

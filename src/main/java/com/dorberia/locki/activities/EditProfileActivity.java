@@ -32,7 +32,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import app.callbacks.EditProfileValueListener;
 import billing.model.CachedProfile;
 import billing.model.UserProfile;
-import app.core.lib.util.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 import d.d.a.m.x.c.z;
 import d.h.d.a0.a0;
 import d.h.d.a0.i_2;
@@ -107,12 +107,12 @@ public class EditProfileActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         globalPrefs = getSharedPreferences("global_data", Context.MODE_PRIVATE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         auth = FirebaseAuth.getInstance();
@@ -311,20 +311,20 @@ public class EditProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         c_2.p(requestCode, resultCode, data, this, new o.a.a.a_2() {
             @Override
-            public void a(o.a.a.c_2 source, int type) {
-                if (source == o.a.a.c_2.CAMERA) {
+            public void a(o.a.a.ImageSource source, int type) {
+                if (source == o.a.a.ImageSource.CAMERA) {
                     File photoFile = c_2.t(EditProfileActivity.this);
                     if (photoFile != null) photoFile.delete();
                 }
             }
 
             @Override
-            public void b(Exception error, o.a.a.c_2 source, int type) {
+            public void b(Exception error, o.a.a.ImageSource source, int type) {
                 error.printStackTrace();
             }
 
             @Override
-            public void c(List<File> imageFiles, o.a.a.c_2 source, int type) {
+            public void c(List<File> imageFiles, o.a.a.ImageSource source, int type) {
                 // type is the value passed to openImagePicker: 1 for the profile picture, 2 for
                 // the ID picture, and other values are ignored. Only the first file is taken,
                 // matching the single-selection setting.
@@ -412,11 +412,11 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     public final void showMessage(String message) {
-        Snackbar.j(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).k();
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     public final void showMessageRes(int resource) {
-        Snackbar.i(findViewById(android.R.id.content), resource, Snackbar.LENGTH_LONG).k();
+        Snackbar.make(findViewById(android.R.id.content), resource, Snackbar.LENGTH_LONG).show();
     }
     public final void uploadIdPicture() {
         idPictureRef = storage.c()

@@ -109,4 +109,5 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
 
     }
 
+    @Override public void unbind() { }
 }

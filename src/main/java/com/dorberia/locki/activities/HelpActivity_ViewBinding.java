@@ -23,4 +23,5 @@ public class HelpActivity_ViewBinding implements Unbinder {
           }
         });
   }
+  @Override public void unbind() { }
 }

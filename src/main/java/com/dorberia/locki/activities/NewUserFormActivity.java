@@ -37,7 +37,7 @@ import d.h.a.b.m.Task;
 import d.h.a.b.m.TaskCompletionSource;
 import d.h.d.a0.FirebaseStorage;
 import d.h.d.a0.StorageReference;
-import com.dorberia.locki.activities.UploadTask;
+import d.h.d.a0.UploadTask;
 import d.h.d.k.FirebaseUser;
 import d.h.d.k.UserProfileChangeRequest;
 import d.h.d.k.h0.c0;
@@ -105,7 +105,7 @@ public class NewUserFormActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_user_form);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         auth = FirebaseAuth.getInstance();
         // "global_data" holds the "connected" flag that is checked before any upload starts.
@@ -113,7 +113,7 @@ public class NewUserFormActivity extends BaseActivity {
 
         // Get ActionBar and set its options
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Storage write permission is requested if missing. The a() outcome closes the form, while
@@ -237,7 +237,7 @@ public class NewUserFormActivity extends BaseActivity {
                         showSnackbar(getString(R.string.not_connected));
                     }
                 } else {
-                    Snackbar.i(findViewById(android.R.id.content), R.string.incomplete_information, 0).k();
+                    Snackbar.make(findViewById(android.R.id.content), R.string.incomplete_information, 0).show();
                 }
                 return true;
             default:
@@ -325,7 +325,7 @@ public class NewUserFormActivity extends BaseActivity {
 
     // Show snackbar with message
     public final void showSnackbar(String message) {
-        Snackbar.j(findViewById(android.R.id.content), message, 0).k();
+        Snackbar.make(findViewById(android.R.id.content), message, 0).show();
     }
 
     public static void showError(NewUserFormActivity activity, String message) {

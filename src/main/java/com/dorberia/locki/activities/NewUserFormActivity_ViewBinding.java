@@ -56,4 +56,5 @@ public class NewUserFormActivity_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() { }
 }

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import b.b.k.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ import com.stripe.android.model.SourceCardData;
 import app.callbacks.PaymentMethodCustomerListener;
 import app.callbacks.PaymentMethodDefaultSourceListener;
 import app.callbacks.PaymentMethodRefreshListener;
-import app.main.shared.database.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class PaymentMethodActivity extends i_2 implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_method);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Tints the indeterminate spinner with colorAccent, using a separate path below Lollipop.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable wrapDrawable = t.n1(progressBar.getIndeterminateDrawable());
@@ -83,7 +83,7 @@ public class PaymentMethodActivity extends i_2 implements
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -160,7 +160,7 @@ public class PaymentMethodActivity extends i_2 implements
                         sourceDescription.append(getString(R.string.deleted));
 
                         View root = findViewById(android.R.id.content);
-                        Snackbar.j(root, sourceDescription.toString(), 0).k();
+                        Snackbar.make(root, sourceDescription.toString(), 0).show();
                     }
                 };
 
@@ -168,7 +168,7 @@ public class PaymentMethodActivity extends i_2 implements
             }
         } else {
             View root = findViewById(android.R.id.content);
-            Snackbar.i(root, R.string.can_not_delete_source, 0).k();
+            Snackbar.make(root, R.string.can_not_delete_source, 0).show();
         }
     }
 
@@ -312,7 +312,7 @@ public class PaymentMethodActivity extends i_2 implements
         List<CustomerSource> sources = customer.getSources();
         if (!hasAdapter) {
             adapter = new CardsRecyclerAdapter(sources);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             mRecyclerView.setHasFixedSize(false);
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(adapter);

@@ -25,4 +25,5 @@ public class PaymentMethodActivity_ViewBinding implements Unbinder {
             }
         });
     }
+    @Override public void unbind() { }
 }

@@ -23,7 +23,7 @@ import com.dorberia.locki.R;
 import com.dorberia.locki.adapters.PaymentsRecyclerAdapter;
 
 import app.callbacks.PaymentsEntry;
-import app.main.shared.database.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 import billing.model.Clan;
 import billing.model.Customer2;
 import billing.model.Product;
@@ -56,7 +56,7 @@ public class PaymentsActivity extends i_2 implements
      */
     public ArrayList<d.h.a.b.m.i_2<Boolean>> pendingChecks;
     public ArrayList<String> placeIds;
-    public RecyclerView.g_2 adapter;
+    public RecyclerView.Adapter adapter;
     public h_2 database;
     @BindView(R.id.payments_recycler_view)
     public RecyclerView mRecyclerView;
@@ -69,7 +69,7 @@ public class PaymentsActivity extends i_2 implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payments);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable wrapDrawable = t.n1(progressBar.getIndeterminateDrawable());
             t.d1(wrapDrawable, b.i.f.a_2.b(this, R.color.colorAccent));
@@ -90,7 +90,7 @@ public class PaymentsActivity extends i_2 implements
         pendingChecks = new ArrayList<>();
         placeIds = new ArrayList<>();
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PaymentsRecyclerAdapter(places);
         mRecyclerView.setAdapter(adapter);

@@ -18,4 +18,5 @@ public class PaymentsActivity_ViewBinding implements Unbinder {
     target.progressBar = c_2.c(source, R.id.payments_progress_bar, "field 'progressBar'", ProgressBar.class);
     target.mEmptyLinearLayout = c_2.c(source, R.id.empty_payments_linear_layout, "field 'mEmptyLinearLayout'", LinearLayout.class);
   }
+  @Override public void unbind() { }
 }

@@ -65,4 +65,5 @@ public class SubscriptionsRecyclerAdapter$SubscriptionsViewHolder_ViewBinding im
                 });
     }
 
+    @Override public void unbind() { }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dorberia.locki.R;
 
-import app.core.data.util.AppDatabases;
+import com.dorberia.locki.utils.AppDatabases;
 import billing.model.Subscription;
 
 import java.util.Currency;
@@ -57,7 +57,7 @@ public class SubscriptionsRecyclerAdapter extends RecyclerView.Adapter {
         String amount = AppDatabases.formatAmount(
                 subscriptions.get(position).getPlan().getAmount(),
                 Currency.getInstance(
-                        subscriptions.get(position).getPlan().getCurrency()
+                        subscriptions.get(position).getPlan().getCurrency().toUpperCase()
                 ));
 
         String currentPlanStartDate = AppDatabases.formatDate(subscriptions.get(position).getCurrent_period_start(), false);

@@ -30,7 +30,7 @@ public class App extends Application {
         OkHttpClient.Builder mOkHttpClientBuilder = new OkHttpClient.Builder();
 
         // attach the auth token to every outgoing request
-        mOkHttpClientBuilder.a(chain -> {
+        mOkHttpClientBuilder.addInterceptor(chain -> {
 
             RealInterceptorChain mInterceptor = (RealInterceptorChain) chain;
 
@@ -41,7 +41,7 @@ public class App extends Application {
             // Keeps the original method and body so only the added Authorization value differs.
             // The token is sent as given, and no prefix is added here.
             mRequestBuilder.method(mOriginal.method(), mOriginal.body());
-            mRequestBuilder.b("Authorization", token);
+            mRequestBuilder.header("Authorization", token);
 
             Request mRequest = mRequestBuilder.build();
 

@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 };
 
-        animationView.g.c.b.add(animatorListener);
+        animationView.addAnimatorListener(animatorListener);
 
         // A closing activity gets no dialog window.
         if (!isFinishing()) {
@@ -205,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
 
-        animationView.g();
+        animationView.playAnimation();
 
     }
 

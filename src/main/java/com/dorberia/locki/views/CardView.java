@@ -74,7 +74,7 @@ public class CardView extends LinearLayout {
 
     // Binding must come after inflate, because the views exist only then. It must also come before
     // applyIcon, which uses mIconImageView.
-    ButterKnife.b(this, this);
+    ButterKnife.bind(this, this);
 
     primaryTextColor = getResources().getColor(R.color.primary_text);
     checkedColor = getResources().getColor(R.color.system_yellow);

@@ -16,4 +16,5 @@ public class CardView_ViewBinding implements Unbinder {
     target.mCardInformationTextView = c_2.c(source, R.id.card_info_textView, "field 'mCardInformationTextView'", TextView.class);
     target.mIconImageView = c_2.c(source, R.id.icon_imageView, "field 'mIconImageView'", ImageView.class);
   }
+  @Override public void unbind() { }
 }

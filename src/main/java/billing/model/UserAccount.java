@@ -1,0 +1,48 @@
+package billing.model;
+
+/**
+ * The device record of a signed-in user. The fields are named as the record's keys, which
+ * ConfirmationCodeActivity also writes (fcmRegistrationToken, versionNumber).
+ */
+@d.h.d.m.j_2
+public class UserAccount {
+    public String id;
+    public boolean logged;
+    public String versionNumber;
+    public String fcmRegistrationToken;
+
+    public UserAccount() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isLogged() {
+        return logged;
+    }
+
+    public String getVersion() {
+        return versionNumber;
+    }
+
+    public String getToken() {
+        return fcmRegistrationToken;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLogged(boolean logged) {
+        this.logged = logged;
+    }
+
+    public void setVersion(String version) {
+        this.versionNumber = version;
+    }
+
+    public void setToken(String token) {
+        this.fcmRegistrationToken = token;
+    }
+}

@@ -1,0 +1,33 @@
+// Stands in for Firebase Messaging's FirebaseMessaging: c the topic queue, which keeps the
+// topics this install is subscribed to; getToken() this install's registration token.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Tasks;
+
+import d.h.a.b.m.i0;
+import d.h.a.b.m.i_2;
+import d.h.d.x.w;
+import seed.Seed;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+
+    private static FirebaseMessaging instance;
+    private static int generation = -1;
+
+    public final w c = new w();
+    private final String token = "fcm-" + UUID.randomUUID();
+
+    public static synchronized FirebaseMessaging a() {
+        if (instance == null || generation != Seed.generation) {
+            instance = new FirebaseMessaging();
+            generation = Seed.generation;
+        }
+        return instance;
+    }
+
+    public i_2<String> getToken() {
+        return new i0<>(Tasks.forResult(token));
+    }
+}

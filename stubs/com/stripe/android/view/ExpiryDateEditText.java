@@ -1,0 +1,15 @@
+// Stand-in for Stripe Android's ExpiryDateEditText: the card's expiry field (MM/AA).
+package com.stripe.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ExpiryDateEditText extends StripeEditText {
+    public ExpiryDateEditText(Context context) {
+        super(context);
+    }
+
+    public ExpiryDateEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

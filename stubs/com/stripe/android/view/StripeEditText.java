@@ -1,0 +1,17 @@
+// Stand-in for Stripe Android's StripeEditText: the EditText of the card widget's fields.
+package com.stripe.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class StripeEditText extends AppCompatEditText {
+    public StripeEditText(Context context) {
+        super(context);
+    }
+
+    public StripeEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

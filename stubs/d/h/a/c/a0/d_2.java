@@ -1,0 +1,28 @@
+// Stands in for an Rx wrapper of Firebase Auth: h0 gives the user's id-token task as an Observable (served RxJava).
+package d.h.a.c.a0;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import d.h.d.k.q;
+import d.h.d.k.r;
+
+import h.d.o_2;
+
+import io.reactivex.Observable;
+
+public final class d_2 {
+    public static o_2<r> h0(q user, boolean forceRefresh) {
+        return new o_2<>(Observable.create(emitter ->
+                FirebaseAuth.getInstance().i(user, forceRefresh).addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        emitter.onNext(task.getResult());
+                        emitter.onComplete();
+                    } else {
+                        emitter.onError(task.getException());
+                    }
+                })));
+    }
+
+    private d_2() {
+    }
+}

@@ -1,0 +1,65 @@
+// Stands in for Firebase Auth's concrete user: b holds its details; changes go to the account
+// kept by the FirebaseAuth stand-in.
+package d.h.d.k.h0;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+
+import d.h.a.b.m.i0;
+import d.h.a.b.m.i_2;
+import d.h.d.k.FirebaseUser;
+import d.h.d.k.f0;
+import d.h.d.k.j_2;
+
+import java.util.Map;
+
+public class c0 extends FirebaseUser {
+
+    public final y b;
+
+    public c0(y b) {
+        this.b = b;
+    }
+
+    private Map<String, Object> account() {
+        return FirebaseAuth.getInstance().accounts.get(b.a);
+    }
+
+    @Override
+    public i_2<Void> K(d.h.d.k.y credential) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        String phone = auth.sentCodes.get(credential.a);
+        if (phone == null || !auth.testPhoneNumbers.containsKey(phone)
+                || !auth.testPhoneNumbers.get(phone).equals(credential.b)) {
+            return new i0<>(Tasks.forException(new j_2(
+                    "El código de verificación no es válido. Vuelve a enviar el código e inténtalo de nuevo.")));
+        }
+        b.g = phone;
+        account().put("phone", phone);
+        return new i0<>(Tasks.forResult(null));
+    }
+
+    @Override
+    public i_2<Void> M(f0 request) {
+        if (request.c || request.a != null) {
+            b.c = request.c ? null : request.a;
+            account().put("displayName", b.c);
+        }
+        if (request.d || request.b != null) {
+            b.d = request.d ? null : request.b;
+            account().put("photoUrl", b.d);
+        }
+        return new i0<>(Tasks.forResult(null));
+    }
+
+    @Override
+    public boolean n() {
+        return Boolean.TRUE.equals(account().get("emailVerified"));
+    }
+
+    @Override
+    public FirebaseApp S() {
+        return FirebaseApp.getInstance();
+    }
+}

@@ -1,0 +1,54 @@
+// Stands in for Firebase Realtime Database's DatabaseReference (e_2 is the same reference): a path
+// in the in-memory tree.
+package d.h.d.m;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+
+import d.h.a.b.m.i0;
+import d.h.a.b.m.i_2;
+import d.h.d.m.x.Repo;
+import d.h.d.m.x.l_2;
+import d.h.d.m.x.y0.QueryParams;
+import d.h.d.m.x.y0.p_2;
+
+public class DatabaseReference extends m_2 {
+
+    public interface CompletionListener {
+        void a(b_2 error, e_2 reference);
+    }
+
+    public DatabaseReference(Repo repo, l_2 path) {
+        super(repo, path, new QueryParams(), false);
+    }
+
+    /** A child at a relative path. */
+    public e_2 h(String path) {
+        p_2.b(path);
+        return new e_2(a, b.child(path));
+    }
+
+    /** The parent, or null at the root. */
+    public e_2 j() {
+        l_2 parent = b.parent();
+        return parent == null ? null : new e_2(a, parent);
+    }
+
+    /** updateChildren: each key (a relative path) gets its value; null removes it. */
+    public i_2<Void> k(Map<String, Object> values, CompletionListener listener) {
+        a.update(b, values);
+        i0<Void> task = new i0<>();
+        task.y(null);
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.a(null, (e_2) this));
+        }
+        return task;
+    }
+
+    /** The last key, or null at the root. */
+    public String key() {
+        return b.last();
+    }
+}

@@ -1,0 +1,208 @@
+// Stands in for Firebase Functions' FirebaseFunctions and the payment functions it calls: a small
+// billing server in memory (customers, their subscriptions, plans and charges from the seed's
+// "billing" section). Creating or changing a subscription is declined unless a test has called
+// setAccepting(true).
+package d.h.d.q;
+
+import com.google.android.gms.tasks.Tasks;
+
+import d.h.a.b.m.i0;
+import d.h.a.b.m.i_2;
+import d.h.a.b.m.j_2;
+import d.h.d.d_2;
+import seed.Seed;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class g_2 {
+
+    /** The ready task that every call chains from. */
+    public static final j_2<Void> g = new j_2<>();
+
+    static {
+        g.a.y(null);
+    }
+
+    private static g_2 instance;
+    private static int generation = -1;
+    private static boolean accepting;
+
+    private final Map<String, Object> customers;
+    private final Map<String, Object> plans;
+    private final Map<String, Object> charges;
+    private int nextId = 1;
+
+    @SuppressWarnings("unchecked")
+    private g_2() {
+        Map<String, Object> section = (Map<String, Object>) Seed.section("billing");
+        if (section == null) {
+            section = new HashMap<>();
+        }
+        customers = orEmpty(section.get("customers"));
+        plans = orEmpty(section.get("plans"));
+        charges = orEmpty(section.get("charges"));
+    }
+
+    public static synchronized g_2 a() {
+        if (instance == null || generation != Seed.generation) {
+            instance = new g_2();
+            accepting = false;
+            generation = Seed.generation;
+        }
+        return instance;
+    }
+
+    /** For tests: the billing server accepts (true) or declines (false) subscription changes. */
+    public static synchronized void setAccepting(boolean accept) {
+        a();
+        accepting = accept;
+    }
+
+    /** Calls the named function with data once context (the caller's token) is ready. */
+    public static i_2<o_2> b(g_2 client, String name, Object data, m_2 options, i_2<?> context) {
+        if (!context.u()) {
+            return new i0<>(Tasks.forException(context.p()));
+        }
+        try {
+            return new i0<>(Tasks.forResult(new o_2(client.call(name, orEmpty(data)))));
+        } catch (d_2 | JSONException e) {
+            return new i0<>(Tasks.forException(e));
+        }
+    }
+
+    private synchronized Object call(String name, Map<String, Object> data) throws d_2, JSONException {
+        long now = System.currentTimeMillis() / 1000;
+        switch (name) {
+            case "httpsStripeEphemeralKeysCreate": {
+                String customer = (String) customer(data).get("id");
+                int n = nextId++;
+                return new JSONObject().put("id", "ephkey_" + n).put("object", "ephemeral_key")
+                        .put("associated_objects", new JSONArray().put(
+                                new JSONObject().put("id", customer).put("type", "customer")))
+                        .put("created", now).put("expires", now + 3600).put("livemode", false)
+                        .put("secret", "ek_test_" + customer + "_" + n).toString();
+            }
+            case "httpsStripeCustomersRetrieve":
+                return copy(customer(data));
+            case "httpsStripeCustomersUpdateEmail": {
+                Map<String, Object> customer = customer(data);
+                customer.put("email", data.get("email"));
+                return copy(customer);
+            }
+            case "httpsStripeCustomersUpdateAccountBalance": {
+                Map<String, Object> customer = customer(data);
+                Map<String, Object> metadata = new LinkedHashMap<>();
+                for (String key : new String[]{"place", "clan", "product", "plan", "interval"}) {
+                    metadata.put(key, data.get(key));
+                }
+                customer.put("metadata", metadata);
+                return copy(customer);
+            }
+            case "httpsStripeSubscriptionsCreate": {
+                Map<String, Object> customer = customer(data);
+                Object planId = orEmpty(orEmpty(data.get("items")).get("0")).get("plan");
+                Map<String, Object> plan = orEmpty(plans.get(planId));
+                if (plan.isEmpty()) {
+                    throw new d_2("No existe el plan: '" + planId + "'");
+                }
+                decline();
+                Map<String, Object> subscription = new LinkedHashMap<>();
+                subscription.put("id", "sub_" + nextId++);
+                subscription.put("object", "subscription");
+                subscription.put("customer", customer.get("id"));
+                subscription.put("status", "active");
+                subscription.put("created", now);
+                subscription.put("start", now);
+                subscription.put("billing_cycle_anchor", now);
+                subscription.put("current_period_start", now);
+                subscription.put("current_period_end", now + ("year".equals(plan.get("interval")) ? 365 : 30) * 86400L);
+                subscription.put("cancel_at_period_end", false);
+                subscription.put("livemode", false);
+                subscription.put("quantity", 1L);
+                subscription.put("billing", "charge_automatically");
+                subscription.put("plan", copy(plan));
+                subscriptionList(customer).add(subscription);
+                return copy(subscription);
+            }
+            case "httpsStripeSubscriptionsUpdate": {
+                for (Object customer : customers.values()) {
+                    for (Object item : subscriptionList(orEmpty(customer))) {
+                        Map<String, Object> subscription = orEmpty(item);
+                        if (subscription.get("id").equals(data.get("subscription"))) {
+                            decline();
+                            subscription.put("cancel_at_period_end", data.get("cancel_at_period_end"));
+                            return copy(subscription);
+                        }
+                    }
+                }
+                throw new d_2("No existe la suscripción: '" + data.get("subscription") + "'");
+            }
+            case "httpsStripeChargesRetrieve": {
+                Map<String, Object> charge = orEmpty(charges.get(data.get("charge")));
+                if (charge.isEmpty()) {
+                    throw new d_2("No existe el cargo: '" + data.get("charge") + "'");
+                }
+                return copy(charge);
+            }
+            default:
+                throw new d_2("NOT_FOUND");
+        }
+    }
+
+    private static void decline() throws d_2 {
+        if (!accepting) {
+            throw new d_2("Tu tarjeta fue rechazada.");
+        }
+    }
+
+    private Map<String, Object> customer(Map<String, Object> data) throws d_2 {
+        Map<String, Object> customer = orEmpty(customers.get(data.get("customer")));
+        if (customer.isEmpty()) {
+            throw new d_2("No existe el cliente: '" + data.get("customer") + "'");
+        }
+        return customer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> subscriptionList(Map<String, Object> customer) {
+        Map<String, Object> list = orEmpty(customer.get("subscriptions"));
+        if (list.isEmpty()) {
+            list.put("object", "list");
+            list.put("data", new ArrayList<>());
+            customer.put("subscriptions", list);
+        }
+        return (List<Object>) list.get("data");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> orEmpty(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object copy(Object value) {
+        if (value instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                out.put(e.getKey(), copy(e.getValue()));
+            }
+            return out;
+        }
+        if (value instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object o : (List<Object>) value) {
+                out.add(copy(o));
+            }
+            return out;
+        }
+        return value;
+    }
+}
