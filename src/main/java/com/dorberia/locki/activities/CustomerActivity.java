@@ -455,6 +455,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
             refreshCustomerData();
         });
         subscriptionTask.f(this, e -> {
+            dismissDialog();
             setCommunicatingProgress(false);
             dialogHelper.showMessage("", e.getLocalizedMessage());
         });

@@ -1,0 +1,248 @@
+package com.dorberia.locki.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorberia.locki.R;
+import com.dorberia.locki.activities.AboutActivity;
+import com.dorberia.locki.activities.AuthPickerActivity;
+import com.dorberia.locki.activities.ConfirmationCodeActivity;
+import com.dorberia.locki.activities.EditProfileActivity;
+import com.dorberia.locki.activities.HelpActivity;
+import com.dorberia.locki.activities.KeychainActivity;
+import com.dorberia.locki.activities.NewUserFormActivity;
+import com.dorberia.locki.activities.PhoneVerificationActivity;
+import com.dorberia.locki.activities.SigninActivity;
+import com.dorberia.locki.utils.AppDatabases;
+import com.google.firebase.auth.FirebaseAuth;
+
+import d.h.d.m.a_2;
+import d.h.d.m.b_2;
+import d.h.d.m.e_2;
+import d.h.d.m.t;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Executor;
+
+import seed.Seed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The six jobs of the sign-in, phone, new-user, profile, About and Help screens, each from where the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void setUp() {
+        Seed.load("stubs/seed.json");
+        // Lottie parses its raw files on this executor; run it at once so the status dialogs play
+        com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
+    }
+
+    @Test
+    public void startShowsTheTwoWaysInOrOpensTheKeychain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.dorberia.locki");
+        Activity picker = Robolectric.buildActivity(AuthPickerActivity.class, launch).setup().get();
+        click(picker.findViewById(R.id.auth_picker_email_button));
+        assertStarted(picker, SigninActivity.class);
+        picker = Robolectric.buildActivity(AuthPickerActivity.class, launch).setup().get();
+        click(picker.findViewById(R.id.auth_picker_phone_button));
+        assertStarted(picker, PhoneVerificationActivity.class);
+
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ana@example.com", "ana12345");
+        picker = Robolectric.buildActivity(AuthPickerActivity.class, launch).setup().get();
+        assertStarted(picker, KeychainActivity.class);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void emailSignInClaimsTheDeviceRecordAndOpensTheKeychain() {
+        SigninActivity signin = signIn("ana@example.com", "ana12345");
+        assertStarted(signin, KeychainActivity.class);
+        assertEquals(Boolean.TRUE, read("users/uid-ana/instance/logged"));
+        assertEquals(signin.currentUserId, read("users/uid-ana/instance/id"));
+    }
+
+    @Test
+    public void phoneCodeSavesTheNumberAndOpensTheKeychain() {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("beto@example.com", "beto12345");
+        Activity phone = start(PhoneVerificationActivity.class, null);
+        ((EditText) phone.findViewById(R.id.phone_verification_number)).setText("+525533334444");
+        click(phone.findViewById(R.id.phone_verification_send_button));
+        Intent sent = assertStarted(phone, ConfirmationCodeActivity.class);
+        assertEquals("+525533334444", sent.getStringExtra("extra_phone_number"));
+
+        ConfirmationCodeActivity confirm = start(ConfirmationCodeActivity.class, sent);
+        confirm.mConfirmationCodeEditText.setText("654321");
+        click(confirm.mSubmitConfirmationButton);
+        assertEquals("+525533334444", read("users/uid-beto/data/phoneNumber"));
+        idleFor(3);
+        assertStarted(confirm, KeychainActivity.class);
+    }
+
+    @Test
+    public void newUserUploadsBothPicturesSavesTheDataAndOpensTheKeychain() throws Exception {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("carla@example.com", "carla12345");
+        connected(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewUserFormActivity form = start(NewUserFormActivity.class, NewUserFormActivity.createIntent(RuntimeEnvironment.getApplication()));
+        pick(form, R.id.new_profile_picture_imageView);
+        pick(form, R.id.new_id_picture_button);
+        form.mNameInputEditText.setText("Carla");
+        form.mLastNameInputEditText.setText("Méndez");
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        for (int i = 0; i < 200 && read("users/uid-carla/data/name") == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertEquals("Carla", read("users/uid-carla/data/name"));
+        assertTrue(((String) read("users/uid-carla/data/idPictureUrl")).contains("idPicture.jpg"));
+        assertEquals("Carla Méndez", FirebaseAuth.getInstance().accounts.get("uid-carla").get("displayName"));
+        idleFor(3);
+        assertStarted(form, KeychainActivity.class);
+    }
+
+    @Test
+    public void editProfileSavesAChangedNameAndCloses() {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ana@example.com", "ana12345");
+        connected(true);
+        EditProfileActivity edit = start(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals("Ana", edit.mNameInputEditText.getText().toString());
+        assertEquals("+525511112222", edit.mPhoneNumberTextView.getText().toString());
+        edit.mNameInputEditText.setText("Ana María");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals("Ana María", read("users/uid-ana/data/name"));
+        assertEquals("López", read("users/uid-ana/data/lastName"));
+        idleFor(3);
+        assertTrue(edit.isFinishing());
+        assertEquals("Ana María López", FirebaseAuth.getInstance().accounts.get("uid-ana").get("displayName"));
+    }
+
+    @Test
+    public void aboutOpensTheConfiguredLinksAndHelpOpensAConversation() {
+        AboutActivity about = start(AboutActivity.class, AboutActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals("v1.5.2", about.mVersionNameTextView.getText().toString());
+        for (String url : new String[]{"https://www.example.com/privacidad", "https://www.example.com/"}) {
+            ResolveInfo browser = new ResolveInfo();
+            browser.activityInfo = new ActivityInfo();
+            browser.activityInfo.packageName = "browser";
+            browser.activityInfo.name = "Browser";
+            shadowOf(about.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        }
+        click(about.findViewById(R.id.privacy_policy_button));
+        assertEquals("https://www.example.com/privacidad", shadowOf(about).getNextStartedActivity().getDataString());
+        click(about.findViewById(R.id.website_button));
+        assertEquals("https://www.example.com/", shadowOf(about).getNextStartedActivity().getDataString());
+
+        Activity help = start(HelpActivity.class, null);
+        click(help.findViewById(R.id.help_send_message_button));
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    // Helpers shared with AccountRulesTest.
+
+    static SigninActivity signIn(String email, String password) {
+        SigninActivity signin = start(SigninActivity.class, SigninActivity.createIntent(RuntimeEnvironment.getApplication()));
+        signin.binding.emailInput.setText(email);
+        signin.binding.passwordInput.setText(password);
+        click(signin.binding.submitButton);
+        return signin;
+    }
+
+    /** Taps a view and lets its work (and ButterKnife's click debounce) run. */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static Intent assertStarted(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void connected(boolean connected) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("global_data", Context.MODE_PRIVATE)
+                .edit().putBoolean("connected", connected).commit();
+    }
+
+    /** Taps a picture view or button and answers its chooser with a picked gallery file. */
+    static void pick(Activity activity, int viewId) throws Exception {
+        click(activity.findViewById(viewId));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("picture", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+    }
+
+    /** The stored value at a database path, or null. */
+    static Object read(String path) {
+        e_2 reference = AppDatabases.getDatabase().a();
+        for (String key : path.split("/")) {
+            reference = reference.h(key);
+        }
+        Object[] value = new Object[1];
+        reference.b(new t() {
+            @Override
+            public void b(a_2 snapshot) {
+                value[0] = snapshot.a.a.getValue();
+            }
+
+            @Override
+            public void a(b_2 error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    /** The text of the Snackbar shown on the activity, or null. */
+    static String snackbar(Activity activity) {
+        idle();
+        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+}
