@@ -44,8 +44,9 @@ public final class Seed {
         return copy(data.get(name));
     }
 
+    /** A deep copy of maps and lists; other values are returned as they are. */
     @SuppressWarnings("unchecked")
-    private static Object copy(Object value) {
+    public static Object copy(Object value) {
         if (value instanceof Map) {
             Map<String, Object> out = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {

@@ -91,11 +91,11 @@ public class g_2 {
                         .put("secret", "ek_test_" + customer + "_" + n).toString();
             }
             case "httpsStripeCustomersRetrieve":
-                return copy(customer(data));
+                return Seed.copy(customer(data));
             case "httpsStripeCustomersUpdateEmail": {
                 Map<String, Object> customer = customer(data);
                 customer.put("email", data.get("email"));
-                return copy(customer);
+                return Seed.copy(customer);
             }
             case "httpsStripeCustomersUpdateAccountBalance": {
                 Map<String, Object> customer = customer(data);
@@ -104,7 +104,7 @@ public class g_2 {
                     metadata.put(key, data.get(key));
                 }
                 customer.put("metadata", metadata);
-                return copy(customer);
+                return Seed.copy(customer);
             }
             case "httpsStripeSubscriptionsCreate": {
                 Map<String, Object> customer = customer(data);
@@ -128,9 +128,9 @@ public class g_2 {
                 subscription.put("livemode", false);
                 subscription.put("quantity", 1L);
                 subscription.put("billing", "charge_automatically");
-                subscription.put("plan", copy(plan));
+                subscription.put("plan", Seed.copy(plan));
                 subscriptionList(customer).add(subscription);
-                return copy(subscription);
+                return Seed.copy(subscription);
             }
             case "httpsStripeSubscriptionsUpdate": {
                 for (Object customer : customers.values()) {
@@ -139,7 +139,7 @@ public class g_2 {
                         if (subscription.get("id").equals(data.get("subscription"))) {
                             decline();
                             subscription.put("cancel_at_period_end", data.get("cancel_at_period_end"));
-                            return copy(subscription);
+                            return Seed.copy(subscription);
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class g_2 {
                 if (charge.isEmpty()) {
                     throw new d_2("No existe el cargo: '" + data.get("charge") + "'");
                 }
-                return copy(charge);
+                return Seed.copy(charge);
             }
             default:
                 throw new d_2("NOT_FOUND");
@@ -185,24 +185,5 @@ public class g_2 {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> orEmpty(Object value) {
         return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object copy(Object value) {
-        if (value instanceof Map) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-                out.put(e.getKey(), copy(e.getValue()));
-            }
-            return out;
-        }
-        if (value instanceof List) {
-            List<Object> out = new ArrayList<>();
-            for (Object o : (List<Object>) value) {
-                out.add(copy(o));
-            }
-            return out;
-        }
-        return value;
     }
 }

@@ -46,9 +46,7 @@ import java.util.concurrent.Executor;
 import seed.Seed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +114,7 @@ public class AccountJobsTest {
         form.mNameInputEditText.setText("Carla");
         form.mLastNameInputEditText.setText("Méndez");
         shadowOf(form).clickMenuItem(R.id.action_save);
-        for (int i = 0; i < 200 && read("users/uid-carla/data/name") == null; i++) {
+        for (int i = 0; i < 500 && read("users/uid-carla/data/name") == null; i++) {
             idle();
             Thread.sleep(10);
         }

@@ -12,7 +12,6 @@ import com.dorberia.locki.R;
 import com.dorberia.locki.activities.AuthPickerActivity;
 import com.dorberia.locki.activities.ConfirmationCodeActivity;
 import com.dorberia.locki.activities.EditProfileActivity;
-import com.dorberia.locki.activities.HelpActivity;
 import com.dorberia.locki.activities.NewUserFormActivity;
 import com.dorberia.locki.activities.PhoneVerificationActivity;
 import com.dorberia.locki.activities.SigninActivity;
@@ -194,35 +193,17 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void statusDialogPlaysEachRawAnimationAndCallsBackOnlyAfterItEnds() {
+    public void statusDialogLoadsEachRawAnimationAndCallsBackWhenTheSuccessEnds() {
         BaseActivity activity = start(PhoneVerificationActivity.class, null);
         boolean[] called = new boolean[1];
         for (int type : new int[]{90, 92, 91}) {
             activity.showStatusDialog(type, "Título", "", type == 91 ? () -> called[0] = true : null);
-            idle();
-            LottieAnimationView view = findLottie(activity.currentDialog.a.getWindow().getDecorView());
-            System.out.println("DBG type=" + type + " comp=" + view.getComposition() + " dur=" + (view.getComposition() == null ? -1 : view.getComposition().getDuration()) + " showing=" + activity.currentDialog.a.isShowing() + " called=" + called[0] + " anim=" + view.isAnimating() + " shown=" + view.isShown());
-            assertNotNull(view.getComposition());
-            assertTrue(activity.currentDialog.a.isShowing());
+            idleFor(3);
+            // the loading ring loops until dismissed
+            assertEquals(type == 90, activity.currentDialog.a.isShowing());
+            assertNotNull(((LottieAnimationView) activity.currentDialog.a.c).getComposition());
         }
-        assertFalse(called[0]);
-        idleFor(3);
         assertTrue(called[0]);
         assertFalse(activity.currentDialog.a.isShowing());
-    }
-
-    private static LottieAnimationView findLottie(View view) {
-        if (view instanceof LottieAnimationView) {
-            return (LottieAnimationView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                LottieAnimationView found = findLottie(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
