@@ -30,6 +30,7 @@ import d.h.d.m.b_2;
 import d.h.d.m.e_2;
 import d.h.d.m.t;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class AccountJobsTest {
         Seed.load("stubs/seed.json");
         // Lottie parses its raw files on this executor; run it at once so the status dialogs play
         com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dorberia.locki.account;
 
+import android.os.Looper;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.dorberia.locki.extensions.BaseActivity;
 import com.dorberia.locki.utils.AppDatabases;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,11 @@ public class AccountRulesTest {
     public void setUp() {
         Seed.load("stubs/seed.json");
         com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dorberia.locki.billing;
 
+import android.os.Looper;
+
 import android.content.Intent;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.stripe.android.Stripe;
 
 import billing.model.Clan;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,11 @@ public class BillingRulesTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

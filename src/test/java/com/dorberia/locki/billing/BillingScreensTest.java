@@ -29,6 +29,7 @@ import com.stripe.android.Stripe;
 import billing.model.Clan;
 import billing.model.Customer2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class BillingScreensTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // region helpers

@@ -42,6 +42,7 @@ import d.h.d.m.e_2;
 import d.h.a.b.m.i_2;
 import graphql.GraphqlServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class KeychainJobsTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

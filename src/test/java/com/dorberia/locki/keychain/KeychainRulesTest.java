@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import graphql.GraphqlServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class KeychainRulesTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
