@@ -5,7 +5,13 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 public final class a_2 {
-    public static final Scheduler b = Schedulers.io();
+    /** Looks up Schedulers.io() at each use, as calls of it do, so RxJavaPlugins' io hook applies. */
+    public static final Scheduler b = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            return Schedulers.io().createWorker();
+        }
+    };
 
     private a_2() {
     }

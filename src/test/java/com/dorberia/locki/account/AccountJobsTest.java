@@ -37,12 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import seed.Seed;
 
@@ -62,9 +66,10 @@ public class AccountJobsTest {
         com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
     }
 
+    /** Lets a shown Snackbar time out (Robolectric drops its pending timeout between tests) and ButterKnife's click debounce re-enable. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(4);
     }
 
     @Test
@@ -114,15 +119,19 @@ public class AccountJobsTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("carla@example.com", "carla12345");
         connected(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The upload task blocks its thread on tasks that end on the main looper: run it on a
+        // thread of the test's own and the main looper until that thread's work is done.
+        ExecutorService uploads = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(uploads);
         NewUserFormActivity form = start(NewUserFormActivity.class, NewUserFormActivity.createIntent(RuntimeEnvironment.getApplication()));
         pick(form, R.id.new_profile_picture_imageView);
         pick(form, R.id.new_id_picture_button);
         form.mNameInputEditText.setText("Carla");
         form.mLastNameInputEditText.setText("Méndez");
         shadowOf(form).clickMenuItem(R.id.action_save);
-        for (int i = 0; i < 500 && read("users/uid-carla/data/name") == null; i++) {
+        uploads.shutdown();
+        while (!uploads.awaitTermination(10, TimeUnit.MILLISECONDS)) {
             idle();
-            Thread.sleep(10);
         }
         idle();
         assertEquals("Carla", read("users/uid-carla/data/name"));
@@ -243,10 +252,16 @@ public class AccountJobsTest {
         return value[0];
     }
 
-    /** The text of the Snackbar shown on the activity, or null. */
+    /**
+     * The text of the Snackbar shown on the activity, or null. Then lets it time out, so the next
+     * one shows at once: Material holds a Snackbar waiting for the current one only weakly, and a
+     * garbage collection in between loses it.
+     */
     static String snackbar(Activity activity) {
         idle();
         View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
+        String shown = text == null ? null : ((TextView) text).getText().toString();
+        idleFor(4);
+        return shown;
     }
 }

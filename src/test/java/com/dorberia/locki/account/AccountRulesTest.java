@@ -1,7 +1,5 @@
 package com.dorberia.locki.account;
 
-import android.os.Looper;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -55,7 +53,7 @@ public class AccountRulesTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(4);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.dorberia.locki.billing;
 
-import android.os.Looper;
-
 import android.content.Intent;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -36,8 +34,10 @@ import seed.Seed;
 import static com.dorberia.locki.billing.BillingScreensTest.ana;
 import static com.dorberia.locki.billing.BillingScreensTest.beto;
 import static com.dorberia.locki.billing.BillingScreensTest.dialogs;
+import static com.dorberia.locki.billing.BillingScreensTest.endTest;
 import static com.dorberia.locki.billing.BillingScreensTest.idle;
 import static com.dorberia.locki.billing.BillingScreensTest.launch;
+import static com.dorberia.locki.billing.BillingScreensTest.lottieOnMainThread;
 import static com.dorberia.locki.billing.BillingScreensTest.row;
 import static com.dorberia.locki.billing.BillingScreensTest.saveCard;
 import static com.dorberia.locki.billing.BillingScreensTest.texts;
@@ -54,11 +54,12 @@ public class BillingRulesTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+        lottieOnMainThread();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        endTest();
     }
 
     @Test

@@ -39,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.Executor;
 
 import seed.Seed;
 
@@ -55,14 +57,25 @@ public class BillingScreensTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+        lottieOnMainThread();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        endTest();
     }
 
     // region helpers
+
+    /** Lottie parses the status dialogs' raw files at once, not on its own threads. */
+    static void lottieOnMainThread() {
+        com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
+    }
+
+    /** Lets a shown Snackbar time out (Robolectric drops its pending timeout between tests) and ButterKnife's click debounce re-enable. */
+    static void endTest() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

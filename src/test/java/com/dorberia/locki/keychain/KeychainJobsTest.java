@@ -52,9 +52,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import seed.Seed;
 
@@ -70,11 +75,12 @@ public class KeychainJobsTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+        workOnMainThread();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        endTest();
     }
 
     @Test
@@ -272,7 +278,6 @@ public class KeychainJobsTest {
                 app.getPackageManager().getLaunchIntentForPackage("com.dorberia.locki")).setup().get();
         KeychainActivity keychain = Robolectric.buildActivity(KeychainActivity.class,
                 started(picker, KeychainActivity.class)).setup().get();
-        // At least a second for the places query's worker thread, longer until the keys are shown
         for (int i = 0; i < 10 || !keychain.finished && i < 100; i++) {
             settle();
         }
@@ -283,17 +288,24 @@ public class KeychainJobsTest {
         return keychain;
     }
 
-    /** Runs the main looper and gives the GraphQL calls' worker threads time to answer. */
+    /** Runs the main looper, on which the GraphQL calls run too (see workOnMainThread). */
     static void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's io work (GraphQL calls, id tokens) and Lottie's parsing of the status dialogs' raw
+     * files run on the main looper: nothing runs on another thread or outlives its test.
+     */
+    static void workOnMainThread() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
+    }
+
+    /** Lets a shown Snackbar time out (Robolectric drops its pending timeout between tests) and ButterKnife's click debounce re-enable. */
+    static void endTest() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     static Intent started(android.app.Activity from, Class<?> type) {

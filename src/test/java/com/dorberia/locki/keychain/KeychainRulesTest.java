@@ -31,6 +31,7 @@ import seed.Seed;
 
 import static com.dorberia.locki.keychain.KeychainJobsTest.DEVICE;
 import static com.dorberia.locki.keychain.KeychainJobsTest.card;
+import static com.dorberia.locki.keychain.KeychainJobsTest.endTest;
 import static com.dorberia.locki.keychain.KeychainJobsTest.global;
 import static com.dorberia.locki.keychain.KeychainJobsTest.only;
 import static com.dorberia.locki.keychain.KeychainJobsTest.open;
@@ -38,6 +39,7 @@ import static com.dorberia.locki.keychain.KeychainJobsTest.read;
 import static com.dorberia.locki.keychain.KeychainJobsTest.settle;
 import static com.dorberia.locki.keychain.KeychainJobsTest.text;
 import static com.dorberia.locki.keychain.KeychainJobsTest.title;
+import static com.dorberia.locki.keychain.KeychainJobsTest.workOnMainThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,11 +53,12 @@ public class KeychainRulesTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+        workOnMainThread();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        endTest();
     }
 
     @Test
