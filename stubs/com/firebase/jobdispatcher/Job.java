@@ -3,11 +3,9 @@ package com.firebase.jobdispatcher;
 
 public final class Job {
     final Class<? extends JobService> service;
-    final String tag;
 
     private Job(Builder builder) {
         this.service = builder.service;
-        this.tag = builder.tag;
     }
 
     public static final class Builder {

@@ -11,9 +11,6 @@ public abstract class JobService extends Service {
     /** Runs the job; true while work goes on after returning. */
     public abstract boolean onStartJob(JobParameters job);
 
-    /** The job was stopped before it finished; true to run it again. */
-    public abstract boolean onStopJob(JobParameters job);
-
     void start(Context context, JobParameters job) {
         attachBaseContext(context);
         onCreate();

@@ -58,11 +58,11 @@ public class CustomerSession {
     }
 
     public void retrieveCurrentCustomer(CustomerRetrievalListener listener) {
-        withAccount(listener, (id, account) -> answer(listener, id, account));
+        withAccount(listener, (id, account) -> answer(listener, account));
     }
 
     public void updateCurrentCustomer(CustomerRetrievalListener listener) {
-        withAccount(listener, (id, account) -> answer(listener, id, account));
+        withAccount(listener, (id, account) -> answer(listener, account));
     }
 
     /** Attaches a Source made by Stripe.createSource; the first one becomes the default. */
@@ -106,16 +106,16 @@ public class CustomerSession {
                 return;
             }
             account.defaultSource = sourceId;
-            answer(listener, id, account);
+            answer(listener, account);
         });
     }
 
-    private void answer(CustomerRetrievalListener listener, String id, Account account) {
+    private void answer(CustomerRetrievalListener listener, Account account) {
         List<CustomerSource> sources = new ArrayList<>();
         for (Source source : account.sources.values()) {
             sources.add(new CustomerSource(source));
         }
-        cachedCustomer = new Customer(id, account.defaultSource, sources);
+        cachedCustomer = new Customer(account.defaultSource, sources);
         listener.onCustomerRetrieved(cachedCustomer);
     }
 

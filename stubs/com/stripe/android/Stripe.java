@@ -23,8 +23,6 @@ public class Stripe {
     private static boolean accepting;
     private static final Map<String, Source> createdSources = new HashMap<>();
 
-    private String stripeAccount;
-
     public Stripe(Context context, String publishableKey) {
         if (publishableKey == null || !publishableKey.startsWith("pk_")) {
             throw new IllegalArgumentException("Invalid Publishable Key: a Stripe publishable key starts with pk_");
@@ -51,9 +49,8 @@ public class Stripe {
         return createdSources.remove(id);
     }
 
-    /** The connected account the Sources are made for. */
+    /** The connected account the Sources are made for; the Sources here are the same for any. */
     public void setStripeAccount(String stripeAccount) {
-        this.stripeAccount = stripeAccount;
     }
 
     /** Answers on the main thread, as Stripe's own call does. */

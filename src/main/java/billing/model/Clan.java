@@ -19,8 +19,4 @@ public class Clan implements Serializable {
     public String getClan() {
         return clan;
     }
-
-    public void setClan(String clan) {
-        this.clan = clan;
-    }
 }

@@ -23,16 +23,4 @@ public class KeychainEntry {
     public String getDescription() {
         return description;
     }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
 }

@@ -29,20 +29,4 @@ public class UserAccount {
     public String getToken() {
         return fcmRegistrationToken;
     }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setLogged(boolean logged) {
-        this.logged = logged;
-    }
-
-    public void setVersion(String version) {
-        this.versionNumber = version;
-    }
-
-    public void setToken(String token) {
-        this.fcmRegistrationToken = token;
-    }
 }

@@ -4,18 +4,12 @@ package com.stripe.android.model;
 import java.util.List;
 
 public final class Customer {
-    private final String id;
     private final String defaultSource;
     private final List<CustomerSource> sources;
 
-    public Customer(String id, String defaultSource, List<CustomerSource> sources) {
-        this.id = id;
+    public Customer(String defaultSource, List<CustomerSource> sources) {
         this.defaultSource = defaultSource;
         this.sources = sources;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getDefaultSource() {

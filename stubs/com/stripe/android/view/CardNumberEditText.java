@@ -3,17 +3,12 @@
 package com.stripe.android.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.stripe.android.model.Card;
 
 public class CardNumberEditText extends StripeEditText {
     public CardNumberEditText(Context context) {
         super(context);
-    }
-
-    public CardNumberEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** "Visa", "MasterCard", "American Express", ... or "Unknown". */

@@ -2,14 +2,9 @@
 package com.stripe.android.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class ExpiryDateEditText extends StripeEditText {
     public ExpiryDateEditText(Context context) {
         super(context);
-    }
-
-    public ExpiryDateEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -51,14 +51,6 @@ public class GeofencingClient {
         return new i0<>(Tasks.forResult(null));
     }
 
-    public i_2<Void> removeGeofences(List<String> requestIds) {
-        for (String id : requestIds) {
-            registered().remove(id);
-            intents.remove(id);
-        }
-        return new i0<>(Tasks.forResult(null));
-    }
-
     /**
      * For tests: the device crossed a registered geofence (1 enter, 2 exit, 4 dwell). Sends its
      * PendingIntent when the geofence asked for that transition; returns whether it did.

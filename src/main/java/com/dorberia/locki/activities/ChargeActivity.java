@@ -38,7 +38,6 @@ public class ChargeActivity extends i_2 {
     public String paymentId;
     public ChargeSummary summary;
     public Customer2 paymentPlace;
-    public Charge charge;
 
     public TextView descriptorTextView;
     public TextView amountTextView;
@@ -84,7 +83,6 @@ public class ChargeActivity extends i_2 {
     }
 
     public void onChargeLoaded(Charge charge) {
-        this.charge = charge;
         progressBar.setVisibility(View.GONE);
         showCharge(charge.getStatement_descriptor(), charge.getAmount(), charge.getCurrency(), charge.getCreated());
         PaymentSource source = charge.getSource();

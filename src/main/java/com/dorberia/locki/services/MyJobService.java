@@ -18,9 +18,4 @@ public class MyJobService extends JobService {
         // The work is done here, so nothing is left running.
         return false;
     }
-
-    @Override
-    public boolean onStopJob(JobParameters jobParameters) {
-        return false;
-    }
 }

@@ -15,16 +15,8 @@ public class FormEditText extends TextInputEditText {
 
     public DeleteEmptyListener deleteEmptyListener;
 
-    public FormEditText(Context context) {
-        super(context);
-    }
-
     public FormEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FormEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setDeleteEmptyListener(DeleteEmptyListener deleteEmptyListener) {
