@@ -122,6 +122,20 @@ public abstract class NetworkAwareActivity extends BaseActivity {
 
     public abstract s createSession();
 
+    /**
+     * Keeps the connectivity in "global_data", where the other screens read it. The session's
+     * listener lists are emptied on each stop, so this is called on each start.
+     */
+    public void addConnectivityListeners() {
+        addCustomerChangeListener(() -> setConnected(true));
+        addSourceListener(() -> setConnected(false));
+        addDataListener(this::setConnected);
+    }
+
+    public void setConnected(boolean connected) {
+        getSharedPreferences("global_data", Context.MODE_PRIVATE).edit().putBoolean("connected", connected).apply();
+    }
+
     // Forwards the connectivity library's log messages to Logcat
     public static class LogHandler implements r.a_2{
 

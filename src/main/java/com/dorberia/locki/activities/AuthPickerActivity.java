@@ -4,16 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.dorberia.locki.R;
 import com.google.firebase.auth.FirebaseAuth;
+
+import app.callbacks.NetworkAwareActivity;
+import d.k.a.s;
 
 /**
  * The launcher, and where every sign-out ends. A signed-in user goes straight on to the keychain;
  * otherwise it offers sign-in with e-mail (SigninActivity) or phone (PhoneVerificationActivity).
+ * While it shows, it keeps the "connected" flag that the new-user form reads before the keychain
+ * has ever run.
  */
-public class AuthPickerActivity extends AppCompatActivity {
+public class AuthPickerActivity extends NetworkAwareActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,6 +29,17 @@ public class AuthPickerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_auth_picker);
         findViewById(R.id.auth_picker_email_button).setOnClickListener(v -> open(SigninActivity.createIntent(this)));
         findViewById(R.id.auth_picker_phone_button).setOnClickListener(v -> open(new Intent(this, PhoneVerificationActivity.class)));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        addConnectivityListeners();
+    }
+
+    @Override
+    public s createSession() {
+        return new s(this);
     }
 
     public static Intent createIntent(Context context) {

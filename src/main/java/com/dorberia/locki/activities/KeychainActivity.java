@@ -256,22 +256,6 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
         return new s(this);
     }
 
-    /**
-     * The session's listener lists are emptied on each stop, so they are filled on each start.
-     */
-    public void addConnectivityListeners() {
-        addCustomerChangeListener(() -> setConnected(true));
-        addSourceListener(() -> setConnected(false));
-        addDataListener(this::setConnected);
-    }
-
-    /**
-     * Keeps the connectivity in "global_data", where the other screens read it.
-     */
-    public void setConnected(boolean connected) {
-        globalPrefs.edit().putBoolean("connected", connected).apply();
-    }
-
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.keychain_menu, menu);

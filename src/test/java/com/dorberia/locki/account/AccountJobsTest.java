@@ -2,6 +2,7 @@ package com.dorberia.locki.account;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,6 +24,7 @@ import com.dorberia.locki.activities.NewUserFormActivity;
 import com.dorberia.locki.activities.PhoneVerificationActivity;
 import com.dorberia.locki.activities.SigninActivity;
 import com.dorberia.locki.utils.AppDatabases;
+import com.novoda.merlin.MerlinService;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.h.d.m.a_2;
@@ -76,7 +78,12 @@ public class AccountJobsTest {
     public void startShowsTheTwoWaysInOrOpensTheKeychain() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.dorberia.locki");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MerlinService.class),
+                Robolectric.setupService(MerlinService.class).onBind(null));
         Activity picker = Robolectric.buildActivity(AuthPickerActivity.class, launch).setup().get();
+        idle();
+        // The launcher keeps "connected", which the new-user form reads before the keychain runs.
+        assertTrue(app.getSharedPreferences("global_data", Context.MODE_PRIVATE).getBoolean("connected", false));
         click(picker.findViewById(R.id.auth_picker_email_button));
         assertStarted(picker, SigninActivity.class);
         picker = Robolectric.buildActivity(AuthPickerActivity.class, launch).setup().get();
