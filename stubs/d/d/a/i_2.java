@@ -1,9 +1,12 @@
 // Stands in for Glide's RequestManager under a shortened name (o load(url), n load(uri), k asDrawable); wraps the served one.
+// A download URL of the Storage stand-in loads the bytes stored behind it.
 package d.d.a;
 
 import android.net.Uri;
 
 import com.bumptech.glide.RequestManager;
+
+import d.h.d.a0.FirebaseStorage;
 
 public class i_2 {
     private final RequestManager manager;
@@ -18,7 +21,8 @@ public class i_2 {
     }
 
     public RequestBuilder o(String url) {
-        return model(url);
+        byte[] stored = FirebaseStorage.download(url);
+        return model(stored != null ? stored : url);
     }
 
     public RequestBuilder n(Uri uri) {

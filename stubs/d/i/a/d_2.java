@@ -102,7 +102,9 @@ public class d_2 {
             view.setGravity(Gravity.CENTER);
             view.setText(value);
             view.setVisibility(value != null ? View.VISIBLE : View.GONE);
-            j.addView(view);
+            // The label takes the width of its text, so the panel is as wide as its widest part.
+            j.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             return view;
         }
     }

@@ -44,6 +44,7 @@ public class KeychainLoadListener implements t {
         activity.keyNames.clear();
         activity.actionNames.clear();
         activity.keyUserIds.clear();
+        activity.keyClanNames.clear();
         activity.deviceIds.clear();
         activity.keyStates.clear();
         activity.clansByUser.clear();

@@ -1,6 +1,6 @@
 // Stand-in for Stripe Android's CardMultilineWidget: a LinearLayout holding the card number, expiry
 // and CVC fields (ids et_add_source_card_number_ml, et_add_source_expiry_ml, et_add_source_cvc_ml)
-// that gives the Card they describe once it is complete and valid.
+// that gives the Card they describe once it is complete and valid, and marks the fields that are not.
 package com.stripe.android.view;
 
 import android.content.Context;
@@ -42,16 +42,22 @@ public class CardMultilineWidget extends LinearLayout {
         return builder == null ? null : builder.build();
     }
 
-    /** A builder of the card typed in, or null while it is incomplete or not valid. */
+    /**
+     * A builder of the card typed in, or null while it is incomplete or not valid; each field that
+     * fails its check is marked with an error.
+     */
     public Card.Builder getCardBuilder() {
         String expiry = String.valueOf(expiryDateEditText.getText()).replaceAll("\\D", "");
-        if (expiry.length() != 4 && expiry.length() != 6) {
-            return null;
-        }
+        boolean complete = expiry.length() == 4 || expiry.length() == 6;
         Card.Builder builder = new Card.Builder(String.valueOf(cardNumberEditText.getText()),
-                Integer.valueOf(expiry.substring(0, 2)), Integer.valueOf(expiry.substring(2)),
+                complete ? Integer.valueOf(expiry.substring(0, 2)) : null,
+                complete ? Integer.valueOf(expiry.substring(2)) : null,
                 String.valueOf(cvcEditText.getText()));
-        return builder.build().validateCard() ? builder : null;
+        Card card = builder.build();
+        cardNumberEditText.setError(card.validateNumber() ? null : "El número de la tarjeta no es válido.");
+        expiryDateEditText.setError(card.validateExpiryDate() ? null : "La fecha de vencimiento no es válida.");
+        cvcEditText.setError(card.validateCVC() ? null : "El código de seguridad no es válido.");
+        return card.validateCard() ? builder : null;
     }
 
     @Override

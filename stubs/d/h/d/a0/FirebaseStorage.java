@@ -1,13 +1,20 @@
 // Stands in for Firebase Storage's FirebaseStorage (b_2 is the same instance): files kept in
-// memory, empty again whenever the seed is reloaded.
+// memory, starting again from the seed's "storage" section (path: base64 bytes) whenever the seed
+// is reloaded. Its download URLs lead to the stored bytes, which the Glide stand-in loads.
 package d.h.d.a0;
 
+import android.net.Uri;
+
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 import seed.Seed;
 
 public class FirebaseStorage {
+
+    /** Where the download URLs start; the encoded path follows. */
+    static final String DOWNLOAD_URL = "https://firebasestorage.googleapis.com/v0/b/default-bucket/o/";
 
     private static final b_2 INSTANCE = new b_2();
     private static int generation = -1;
@@ -27,7 +34,18 @@ public class FirebaseStorage {
         if (generation != Seed.generation) {
             generation = Seed.generation;
             files.clear();
+            Object seeded = Seed.section("storage");
+            if (seeded instanceof Map) {
+                for (Map.Entry<?, ?> file : ((Map<?, ?>) seeded).entrySet()) {
+                    files.put((String) file.getKey(), Base64.getDecoder().decode((String) file.getValue()));
+                }
+            }
         }
         return files;
+    }
+
+    /** The stored bytes behind one of this storage's download URLs, or null. */
+    public static synchronized byte[] download(String url) {
+        return url != null && url.startsWith(DOWNLOAD_URL) ? files().get(Uri.parse(url).getLastPathSegment()) : null;
     }
 }

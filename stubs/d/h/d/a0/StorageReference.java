@@ -48,7 +48,7 @@ public class StorageReference {
             stored = FirebaseStorage.files().containsKey(a);
         }
         if (stored) {
-            task.y(Uri.parse("https://firebasestorage.googleapis.com/v0/b/default-bucket/o/" + Uri.encode(a) + "?alt=media"));
+            task.y(Uri.parse(FirebaseStorage.DOWNLOAD_URL + Uri.encode(a) + "?alt=media"));
         } else {
             task.x(new FileNotFoundException("Object does not exist at location."));
         }

@@ -1,7 +1,7 @@
 // Stands in for Firebase Functions' FirebaseFunctions and the payment functions it calls: a small
 // billing server in memory (customers, their subscriptions, plans and charges from the seed's
-// "billing" section). Creating or changing a subscription is declined unless a test has called
-// setAccepting(true).
+// "billing" section). Creating a subscription, which charges, is declined unless a test has called
+// setAccepting(true); cancelling and reactivating charge nothing and act.
 package d.h.d.q;
 
 import com.google.android.gms.tasks.Tasks;
@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,7 +61,7 @@ public class g_2 {
         return instance;
     }
 
-    /** For tests: the billing server accepts (true) or declines (false) subscription changes. */
+    /** For tests: the billing server accepts (true) or declines (false) new subscriptions. */
     public static synchronized void setAccepting(boolean accept) {
         a();
         accepting = accept;
@@ -123,7 +124,7 @@ public class g_2 {
                 subscription.put("start", now);
                 subscription.put("billing_cycle_anchor", now);
                 subscription.put("current_period_start", now);
-                subscription.put("current_period_end", now + ("year".equals(plan.get("interval")) ? 365 : 30) * 86400L);
+                subscription.put("current_period_end", periodEnd(now, plan));
                 subscription.put("cancel_at_period_end", false);
                 subscription.put("livemode", false);
                 subscription.put("quantity", 1L);
@@ -137,7 +138,6 @@ public class g_2 {
                     for (Object item : subscriptionList(orEmpty(customer))) {
                         Map<String, Object> subscription = orEmpty(item);
                         if (subscription.get("id").equals(data.get("subscription"))) {
-                            decline();
                             subscription.put("cancel_at_period_end", data.get("cancel_at_period_end"));
                             return Seed.copy(subscription);
                         }
@@ -161,6 +161,29 @@ public class g_2 {
         if (!accepting) {
             throw new d_2("Tu tarjeta fue rechazada.");
         }
+    }
+
+    /** The end of the period that starts at start (seconds): interval_count of the plan's interval later. */
+    private static long periodEnd(long start, Map<String, Object> plan) {
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(start * 1000);
+        int field;
+        switch (String.valueOf(plan.get("interval"))) {
+            case "day":
+                field = Calendar.DAY_OF_MONTH;
+                break;
+            case "week":
+                field = Calendar.WEEK_OF_YEAR;
+                break;
+            case "year":
+                field = Calendar.YEAR;
+                break;
+            default:
+                field = Calendar.MONTH;
+        }
+        Object count = plan.get("interval_count");
+        end.add(field, count instanceof Number ? ((Number) count).intValue() : 1);
+        return end.getTimeInMillis() / 1000;
     }
 
     private Map<String, Object> customer(Map<String, Object> data) throws d_2 {

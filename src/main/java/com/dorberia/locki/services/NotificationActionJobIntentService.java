@@ -32,7 +32,7 @@ public class NotificationActionJobIntentService extends e_2 {
     dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     dialogIntent.putExtra("extra_connected", connected);
     dialogIntent.putExtra("extra_uid", intent.getStringExtra("extra_uid"));
-    dialogIntent.putExtra("extra_identifier", intent.getStringExtra("extra_identifier"));
+    dialogIntent.putExtra("identifier", intent.getStringExtra("extra_identifier"));
     // Extras absent from the incoming intent are forwarded as null.
     dialogIntent.putStringArrayListExtra("extra_identifier_array_list",
         intent.getStringArrayListExtra("extra_identifier_array_list"));

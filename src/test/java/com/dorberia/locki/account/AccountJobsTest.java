@@ -7,10 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorberia.locki.R;
@@ -39,11 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -61,9 +66,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+    static final String DEVICE = "device-prueba";
+
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         // Lottie parses its raw files on this executor; run it at once so the status dialogs play
         com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
     }
@@ -101,7 +109,7 @@ public class AccountJobsTest {
         SigninActivity signin = signIn("ana@example.com", "ana12345");
         assertStarted(signin, KeychainActivity.class);
         assertEquals(Boolean.TRUE, read("users/uid-ana/instance/logged"));
-        assertEquals(signin.currentUserId, read("users/uid-ana/instance/id"));
+        assertEquals(DEVICE, read("users/uid-ana/instance/id"));
     }
 
     @Test
@@ -122,6 +130,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newUserUploadsBothPicturesSavesTheDataAndOpensTheKeychain() throws Exception {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("carla@example.com", "carla12345");
         connected(true);
@@ -131,8 +140,8 @@ public class AccountJobsTest {
         ExecutorService uploads = Executors.newSingleThreadExecutor();
         ShadowPausedAsyncTask.overrideExecutor(uploads);
         NewUserFormActivity form = start(NewUserFormActivity.class, NewUserFormActivity.createIntent(RuntimeEnvironment.getApplication()));
-        pick(form, R.id.new_profile_picture_imageView);
-        pick(form, R.id.new_id_picture_button);
+        pick(form, R.id.new_profile_picture_imageView, 0xE53935);
+        pick(form, R.id.new_id_picture_button, 0x43A047);
         form.mNameInputEditText.setText("Carla");
         form.mLastNameInputEditText.setText("Méndez");
         shadowOf(form).clickMenuItem(R.id.action_save);
@@ -146,6 +155,11 @@ public class AccountJobsTest {
         assertEquals("Carla Méndez", FirebaseAuth.getInstance().accounts.get("uid-carla").get("displayName"));
         idleFor(3);
         assertStarted(form, KeychainActivity.class);
+
+        // Edit profile shows the uploaded pictures.
+        EditProfileActivity edit = start(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals(0xE53935, picture(edit.mProfilePictureImageView));
+        assertEquals(0x43A047, picture(edit.mIdPictureImageView));
     }
 
     @Test
@@ -228,14 +242,31 @@ public class AccountJobsTest {
                 .edit().putBoolean("connected", connected).commit();
     }
 
-    /** Taps a picture view or button and answers its chooser with a picked gallery file. */
-    static void pick(Activity activity, int viewId) throws Exception {
+    /** Taps a picture view or button and answers its chooser with a picked gallery file of one colour. */
+    static void pick(Activity activity, int viewId, int colour) throws Exception {
         click(activity.findViewById(viewId));
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("picture", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        File picture = File.createTempFile("picture", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF000000 | colour);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
+    }
+
+    /**
+     * The colour in the middle of the picture that Glide puts in the view (it empties the view when
+     * it starts, and decodes on its own threads).
+     */
+    static int picture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF;
     }
 
     /** The stored value at a database path, or null. */

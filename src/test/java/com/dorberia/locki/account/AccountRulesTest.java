@@ -2,6 +2,7 @@ package com.dorberia.locki.account;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -48,6 +50,7 @@ public class AccountRulesTest {
     @Before
     public void setUp() {
         Seed.load("stubs/seed.json");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         com.airbnb.lottie.LottieTask.EXECUTOR = (Executor) Runnable::run;
     }
 
@@ -83,7 +86,7 @@ public class AccountRulesTest {
         signin = signIn("carla@example.com", "carla12345");
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertStarted(signin, NewUserFormActivity.class);
-        assertEquals(signin.currentUserId, read("users/uid-carla/instance/id"));
+        assertEquals(DEVICE, read("users/uid-carla/instance/id"));
 
         // beto has a profile but no phone number
         assertStarted(signIn("beto@example.com", "beto12345"), PhoneVerificationActivity.class);
@@ -149,13 +152,14 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void editProfileFillsFromBothLayoutsVerifiesEmailAndUpdatesPhone() {
-        // beto's data lacks the pictures, which the older layout keeps one level up
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editProfileFillsFromBothLayoutsVerifiesEmailAndUpdatesPhone() throws Exception {
+        // beto's data lacks the pictures, which the older layout keeps one level up; the seed stores them
         FirebaseAuth.getInstance().signInWithEmailAndPassword("beto@example.com", "beto12345");
         EditProfileActivity edit = start(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
         assertEquals("Ruiz", edit.mLastNameInputEditText.getText().toString());
-        assertEquals("https://storage.example.com/users/uid-beto/profilePicture.jpg", edit.profilePictureUrl);
-        assertEquals("https://storage.example.com/users/uid-beto/idPicture.jpg", edit.idPictureUrl);
+        assertEquals(0x3F51B5, picture(edit.mProfilePictureImageView));
+        assertEquals(0x009688, picture(edit.mIdPictureImageView));
         assertEquals(View.VISIBLE, edit.mVerifyButton.getVisibility());
         click(edit.mVerifyButton);
         assertEquals("[beto@example.com]", FirebaseAuth.getInstance().sentVerificationEmails.toString());
@@ -174,6 +178,19 @@ public class AccountRulesTest {
         assertEquals("Carla", edit.mNameInputEditText.getText().toString());
         assertEquals("https://storage.example.com/users/uid-carla/idPicture.jpg", edit.idPictureUrl);
         assertNull(edit.profilePictureUrl);
+
+        // An account made by phone has no e-mail to verify.
+        FirebaseAuth.getInstance().signOut();
+        PhoneVerificationActivity phoneSignIn = start(PhoneVerificationActivity.class, null);
+        ((EditText) phoneSignIn.findViewById(R.id.phone_verification_number)).setText("+525533334444");
+        click(phoneSignIn.findViewById(R.id.phone_verification_send_button));
+        ConfirmationCodeActivity confirm = start(ConfirmationCodeActivity.class, assertStarted(phoneSignIn, ConfirmationCodeActivity.class));
+        confirm.mConfirmationCodeEditText.setText("654321");
+        click(confirm.mSubmitConfirmationButton);
+        edit = start(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
+        click(edit.mVerifyButton);
+        assertEquals("No se pudo enviar el correo de verificación", snackbar(edit));
+        assertEquals("[beto@example.com]", FirebaseAuth.getInstance().sentVerificationEmails.toString());
     }
 
     @Test

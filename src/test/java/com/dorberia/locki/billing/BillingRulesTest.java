@@ -1,6 +1,8 @@
 package com.dorberia.locki.billing;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -16,6 +18,7 @@ import com.stripe.android.Stripe;
 
 import billing.model.Clan;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +71,7 @@ public class BillingRulesTest {
     }
 
     @Test
-    public void addCardShowsTheDeclineSendsNothingForAnIncompleteCardAndAsksForTheName() {
+    public void addCardShowsTheDeclineMarksEachInvalidFieldAndAsksForTheName() {
         CustomerActivity customer = ana();
 
         AddCardActivity addCard = saveCard("4242424242424242", "12/30", "Ana López");
@@ -72,22 +80,54 @@ public class BillingRulesTest {
 
         Stripe.setAccepting(true);
         addCard.mCardNumberEditText.setText("42424242");
+        addCard.mExpiryDateEditText.setText("01/20");
+        addCard.mCvcEditText.setText("12");
         shadowOf(addCard).clickMenuItem(R.id.action_save);
         idle();
         assertFalse(addCard.isFinishing());
+        assertEquals("El número de la tarjeta no es válido.", addCard.mCardNumberEditText.getError().toString());
+        assertEquals("La fecha de vencimiento no es válida.", addCard.mExpiryDateEditText.getError().toString());
+        assertEquals("El código de seguridad no es válido.", addCard.mCvcEditText.getError().toString());
         assertNull(addCard.mCardholderTextInputLayout.getError());
 
         addCard.mCardNumberEditText.setText("4242424242424242");
+        addCard.mExpiryDateEditText.setText("12/30");
+        addCard.mCvcEditText.setText("123");
         addCard.mCardholderFormEditText.setText("");
         shadowOf(addCard).clickMenuItem(R.id.action_save);
         idle();
         assertFalse(addCard.isFinishing());
+        assertNull(addCard.mCardNumberEditText.getError());
         assertEquals("Escribe el nombre del titular", addCard.mCardholderTextInputLayout.getError().toString());
 
         customer.refreshCustomerData();
         idle();
         assertNull(customer.customer.getDefaultSource());
         assertTrue(customer.customer.getSources().isEmpty());
+    }
+
+    @Test
+    public void aNewSubscriptionsPeriodLastsItsPlansIntervalCount() throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8));
+        seed.getJSONObject("billing").getJSONObject("plans").getJSONObject("plan_mensual").put("interval_count", 3);
+        File quarterly = File.createTempFile("seed", ".json");
+        Files.write(quarterly.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        Seed.load(quarterly.getPath());
+        Stripe.setAccepting(true);
+        d.h.d.q.g_2.setAccepting(true);
+        CustomerActivity customer = ana();
+
+        customer.findViewById(R.id.pay_button).performClick();
+        ShadowActivity.IntentForResult methods = shadowOf(customer).getNextStartedActivityForResult();
+        String card = shadowOf(saveCard("4242424242424242", "12/30", "Ana López")).getResultIntent().getStringExtra("new_card");
+        shadowOf(customer).receiveResult(methods.intent, Activity.RESULT_OK, new Intent().putExtra("selected_payment_method", card));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        Calendar end = Calendar.getInstance();
+        String start = AppDatabases.formatDate(end.getTimeInMillis() / 1000, false);
+        end.add(Calendar.MONTH, 3);
+        assertTrue(texts(row(customer.mRecyclerView, 0)).contains(
+                "|" + start + " a " + AppDatabases.formatDate(end.getTimeInMillis() / 1000, false) + "|"));
     }
 
     @Test

@@ -252,15 +252,9 @@ public class BillingScreensTest {
         assertEquals(View.VISIBLE, customer.paymentMethodsBrandImageView.getVisibility());
         assertEquals(View.VISIBLE, customer.subscriptions.getVisibility());
 
+        // Neither charges, so neither is declined.
         row(customer.mRecyclerView, 0).findViewById(R.id.cancel_subscription).performClick();
         assertTrue(dialogs().contains("¿Cancelar la suscripción?"));
-        customer.confirmationDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(dialogs().contains("Tu tarjeta fue rechazada."));
-        assertEquals(View.VISIBLE, row(customer.mRecyclerView, 0).findViewById(R.id.active_subscription_linearLayout).getVisibility());
-
-        d.h.d.q.g_2.setAccepting(true);
-        row(customer.mRecyclerView, 0).findViewById(R.id.cancel_subscription).performClick();
         customer.confirmationDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         View subscription = row(customer.mRecyclerView, 0);

@@ -28,6 +28,7 @@ import com.dorberia.locki.extensions.BaseActivity;
 import com.dorberia.locki.services.GeofenceNotificationActionJobIntentService;
 import com.dorberia.locki.services.GeofenceTransitionsJobIntentService;
 import com.dorberia.locki.services.MyFirebaseMessagingService;
+import com.dorberia.locki.services.NotificationActionJobIntentService;
 import com.dorberia.locki.utils.AppDatabases;
 import com.google.firebase.auth.FirebaseAuth;
 import com.novoda.merlin.MerlinService;
@@ -217,6 +218,18 @@ public class KeychainJobsTest {
     }
 
     @Test
+    public void theNotificationActionServiceOpensTheDialogForItsKey() {
+        open("ana@example.com", "ana12345");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent action = new Intent().putExtra("extra_identifier", "key-peatonal");
+        NotificationActionJobIntentService.enqueue(app, action);
+        Robolectric.setupService(NotificationActionJobIntentService.class).d(action);
+        Robolectric.buildActivity(DialogActivity.class, started(app, DialogActivity.class)).setup();
+        settle();
+        assertEquals("key-peatonal", only(read("places/place-pinos/log/site-entrada/app")).get("key"));
+    }
+
+    @Test
     public void pushShowsNotificationsSchedulesTheJobAndStoresTheToken() {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ana@example.com", "ana12345");
         Application app = RuntimeEnvironment.getApplication();
@@ -308,7 +321,7 @@ public class KeychainJobsTest {
         RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
-    static Intent started(android.app.Activity from, Class<?> type) {
+    static Intent started(android.content.ContextWrapper from, Class<?> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());

@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import seed.Seed;
@@ -93,10 +95,25 @@ public class KeychainRulesTest {
     }
 
     @Test
+    public void storedAccessFlagsFollowEachKeysPlaceWhenThePlacesChange() {
+        KeychainActivity keychain = open("ana@example.com", "ana12345");
+        Map<String, Object> removed = new HashMap<>();
+        removed.put("place-pinos", null);
+        write("users/uid-ana/places", removed);
+        settle();
+        assertEquals(0, keychain.keyPrefs.getInt("key-lobbyidentifier_index", -1));
+        assertFalse(keychain.keyPrefs.getBoolean("key-lobbyaccess", true));
+        assertEquals("Servicio suspendido", title(dialog("key-lobby")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dialogActivityRefusesASuspendedKeyAndGivesUpWithoutAConnection() {
         open("ana@example.com", "ana12345");
         DialogActivity lobby = dialog("key-lobby");
         assertEquals("Servicio suspendido", title(lobby));
+        // The status panel shows the whole title, on one line.
+        assertEquals(1, lobby.currentDialog.a.d_4.getLineCount());
         assertNull(read("places/place-robles/log"));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
