@@ -40,8 +40,7 @@ public class DevicesLoadListener implements t {
             for (a_2 zone : dataSnapshot.b()) {
                 Zone regionInfo = d.h.d.m.x.y0.q.a_2.b(zone.a.a.getValue(), Zone.class);
                 activity.zones.add(regionInfo);
-                // A zone without keys is still counted in zones, but adds no entries and skips the
-                // readiness check below.
+                // A zone without keys is still counted in zones, but adds no entries.
                 if (regionInfo.getKeys() != null) {
                     for (Map.Entry<String, Command> command : regionInfo.getKeys().entrySet()) {
                         activity.keyEntries.add(command);
@@ -65,59 +64,59 @@ public class DevicesLoadListener implements t {
                         deviceRef.e(true);
                         ((Map) activity.deviceStatusReferences).put(zone.c(), deviceRef);
                     }
+                }
 
-                    // Once every entry's zones are loaded, attach the clan and device listeners
-                    if (activity.zones.size() == activity.clansByUser.size()) {
-                        // With no clan references, no access rules will arrive, so the list is
-                        // shown now instead of by ClanDetailsListener.
-                        if (!activity.clanReferences.isEmpty()) {
-                            for (Map.Entry<String, Clan> user : activity.clansByUser.entrySet()) {
-                                if (user.getValue().getClan() != null) {
-                                    e_2 accessRule =
-                                            activity.clanReferences.get(user.getValue().getClan());
-                                    String clan = user.getValue().getClan();
-                                    // activity.clanListener is overwritten per clan. clanListeners
-                                    // keeps every one, keyed by clan.
-                                    ClanDetailsListener clanListener =
-                                            (ClanDetailsListener) (activity.clanListener =
-                                                    new ClanDetailsListener(activity, accessRule, clan));
-                                    activity.clanListeners.put(clan, clanListener);
-                                    activity.clanReferences.get(user.getValue().getClan())
-                                            .h(activity.getString(R.string.access_key))
-                                            .c(activity.clanListener);
-                                }
+                // Once every entry's zones are loaded, attach the clan and device listeners
+                if (activity.zones.size() == activity.clansByUser.size()) {
+                    // With no clan references, no access rules will arrive, so the list is
+                    // shown now instead of by ClanDetailsListener.
+                    if (!activity.clanReferences.isEmpty()) {
+                        for (Map.Entry<String, Clan> user : activity.clansByUser.entrySet()) {
+                            if (user.getValue().getClan() != null) {
+                                e_2 accessRule =
+                                        activity.clanReferences.get(user.getValue().getClan());
+                                String clan = user.getValue().getClan();
+                                // activity.clanListener is overwritten per clan. clanListeners
+                                // keeps every one, keyed by clan.
+                                ClanDetailsListener clanListener =
+                                        (ClanDetailsListener) (activity.clanListener =
+                                                new ClanDetailsListener(activity, accessRule, clan));
+                                activity.clanListeners.put(clan, clanListener);
+                                activity.clanReferences.get(user.getValue().getClan())
+                                        .h(activity.getString(R.string.access_key))
+                                        .c(activity.clanListener);
                             }
-                        } else {
-                            activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
-                                    activity.keyEntries, activity.keyClans,
-                                    activity.accessRules, activity.deviceStatuses);
-                            activity.adapter.notifyDataSetChanged();
-                            activity.loadingLayout.cancelAnimation();
-                            activity.loadingLayout.setVisibility(View.GONE);
-                            activity.contentView.setVisibility(View.VISIBLE);
-                            activity.emptyView.setVisibility(View.GONE);
                         }
+                    } else {
+                        activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
+                                activity.keyEntries, activity.keyClans,
+                                activity.accessRules, activity.deviceStatuses);
+                        activity.adapter.notifyDataSetChanged();
+                        activity.loadingLayout.cancelAnimation();
+                        activity.loadingLayout.setVisibility(View.GONE);
+                        activity.contentView.setVisibility(View.VISIBLE);
+                        activity.emptyView.setVisibility(View.GONE);
+                    }
 
-                        if (!activity.deviceStatusReferences.isEmpty()) {
-                            // One listener is attached per element of deviceIds. A zone key listed
-                            // twice gets two listeners, and deviceListeners keeps the last.
-                            for (String pass : activity.deviceIds) {
-                                KeychainValueListener deviceListener =
-                                        (KeychainValueListener) (activity.deviceListener =
-                                                new KeychainValueListener(activity, pass));
-                                activity.deviceListeners.put(pass, deviceListener);
-                                activity.deviceStatusReferences.get(pass).c(activity.deviceListener);
-                            }
-                        } else {
-                            activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
-                                    activity.keyEntries, activity.keyClans,
-                                    activity.accessRules, activity.deviceStatuses);
-                            activity.adapter.notifyDataSetChanged();
-                            activity.loadingLayout.cancelAnimation();
-                            activity.loadingLayout.setVisibility(View.GONE);
-                            activity.contentView.setVisibility(View.VISIBLE);
-                            activity.emptyView.setVisibility(View.GONE);
+                    if (!activity.deviceStatusReferences.isEmpty()) {
+                        // One listener is attached per zone key, however many keys the zone holds,
+                        // so deviceListeners keeps every one.
+                        for (String pass : activity.deviceStatusReferences.keySet()) {
+                            KeychainValueListener deviceListener =
+                                    (KeychainValueListener) (activity.deviceListener =
+                                            new KeychainValueListener(activity, pass));
+                            activity.deviceListeners.put(pass, deviceListener);
+                            activity.deviceStatusReferences.get(pass).c(activity.deviceListener);
                         }
+                    } else {
+                        activity.adapter.setData(activity.keyUserIds, activity.deviceIds,
+                                activity.keyEntries, activity.keyClans,
+                                activity.accessRules, activity.deviceStatuses);
+                        activity.adapter.notifyDataSetChanged();
+                        activity.loadingLayout.cancelAnimation();
+                        activity.loadingLayout.setVisibility(View.GONE);
+                        activity.contentView.setVisibility(View.VISIBLE);
+                        activity.emptyView.setVisibility(View.GONE);
                     }
                 }
             }

@@ -36,7 +36,8 @@ public class KeychainLoadListener implements t {
     @Override
     public void b(a_2 dataSnapshot) {
         // Every snapshot rebuilds these from scratch. Without this, entries would repeat on each
-        // update. The lists are parallel and indexed alike, so they must be cleared together.
+        // update. The lists are parallel and indexed alike, so they must be cleared together, with
+        // the rules and statuses that the new listeners fill again.
         activity.keyEntries.clear();
         activity.keyClans.clear();
         activity.zones.clear();
@@ -48,6 +49,8 @@ public class KeychainLoadListener implements t {
         activity.deviceIds.clear();
         activity.keyStates.clear();
         activity.clansByUser.clear();
+        activity.accessRules.clear();
+        activity.deviceStatuses.clear();
         activity.clearClanReferences();
         activity.clearClanListeners();
         activity.clearDeviceReferences();

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.util.Log;
 import android.view.View;
 
 import com.dorberia.locki.activities.KeychainActivity;
@@ -44,5 +45,7 @@ public class KeychainValueListener implements t {
 
     @Override
     public void a(b_2 databaseError) {
+        Log.w(KeychainActivity.TAG, "Failed to read value.", databaseError.c());
+        KeychainActivity.showError(activity, databaseError.c().getLocalizedMessage());
     }
 }

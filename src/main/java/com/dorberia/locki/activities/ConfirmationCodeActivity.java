@@ -120,7 +120,7 @@ public class ConfirmationCodeActivity extends BaseActivity {
         mSubmitConfirmationButton.setEnabled(false);
 
         // startCountdown divides by 1000 and rounds up, so it takes milliseconds.
-        startCountdown(15L);
+        startCountdown(15000L);
         // Runs for 15000 ms with a tick every 500 ms and drives the ticker and resend views.
         countDownTimer = new ConfirmationCountdownTimer(this, 15000L, 500L,
                 mCountDownTextView, mResendCodeTextView);

@@ -308,7 +308,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
                     for (Map.Entry<String, PlanDetails> planDetails : entry.getValue().getPlans().entrySet()) {
                         // The plan nicknamed "Monthly" is preselected. If several match, the last
                         // one wins. If none match, selectedPlan keeps its previous value and the
-                        // labels are not updated.
+                        // labels are not updated; with no plan, paying opens the plan list.
                         if("Monthly".equals(planDetails.getValue().getNickname())) {
                             selectedPlan = planDetails;
                             updatePlanLabels();
@@ -363,12 +363,14 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
     }
 
     /**
-     * Without a default source, the user is sent to pick one first, and onActivityResult calls
-     * this again. With a source, the customer update calls run in parallel, and the subscription
-     * is created only after all of them succeed.
+     * Without a selected plan, the plan list opens first. Without a default source, the user is
+     * sent to pick one first, and onActivityResult calls this again. With a source, the customer
+     * update calls run in parallel, and the subscription is created only after all of them succeed.
      */
     public final void confirmPayment() {
-        if( customer.getDefaultSource() == null) {
+        if (selectedPlan == null) {
+            selectPaymentPlan(null);
+        } else if( customer.getDefaultSource() == null) {
             startActivityForResult(PaymentMethodActivity.createIntent(this,paymentPlace.getConnectedAccount()),56);
         } else {
             showStatusDialog(90,getString(R.string.processing_payment),"",null);

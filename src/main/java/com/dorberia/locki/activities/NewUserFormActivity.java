@@ -436,6 +436,9 @@ public class NewUserFormActivity extends BaseActivity {
 
             try {
                 NewUserFormActivity newUserFormActivity = activityRef.get();
+                if (newUserFormActivity == null) {
+                    return null;
+                }
                 // Upload images to Firebase Storage
                 Task imageUrlsTaskDone = NewUserFormActivity.uploadImages(newUserFormActivity);
                 // Each stage waits up to 45 s, so the whole run can take about 90 s. A null result
@@ -460,8 +463,11 @@ public class NewUserFormActivity extends BaseActivity {
         public void onPostExecute(Exception e) {
 
             // Runs on the UI thread. It reports the error in a snackbar, or shows the success
-            // dialog whose action opens the keychain.
+            // dialog whose action opens the keychain. A form already collected gets neither.
             NewUserFormActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             activity.dismissDialog();
             if (e != null) {
                 showError(activity, e.getLocalizedMessage());

@@ -1,7 +1,6 @@
 package com.dorberia.locki.extensions;
 
 import android.animation.Animator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -28,20 +27,19 @@ public class BaseActivity extends AppCompatActivity {
     public Vibrator vibrator;
 
     /**
-     * Does nothing unless a dialog is showing and this activity is not finishing.
+     * Does nothing unless a dialog is showing. onDestroy calls it too, so a finishing activity
+     * still closes its dialog.
      */
     public void dismissDialog() {
 
         d_2 dialogHud = currentDialog;
         if (dialogHud != null) {
             Dialog hudDialog = dialogHud.a;
-            if (hudDialog != null && hudDialog.isShowing() && !isFinishing()) {
-                // mark as finished, then dismiss only while the owning activity is alive
+            if (hudDialog != null && hudDialog.isShowing()) {
+                // mark as finished, then dismiss
                 currentDialog.j = true;
                 Context dialogContext = currentDialog.e;
-                // The stored context is cast to Activity, so it must be one. Dismissing after that
-                // activity finishes would throw, hence the check.
-                if (dialogContext != null && !((Activity) dialogContext).isFinishing()) {
+                if (dialogContext != null) {
                     Dialog shownDialog = currentDialog.a;
                     if (shownDialog != null && shownDialog.isShowing()) {
                         currentDialog.a.dismiss();

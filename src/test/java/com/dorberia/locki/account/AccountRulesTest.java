@@ -152,6 +152,12 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void anUploadThatEndsAfterItsFormWasCollectedEndsQuietly() {
+        // The task holds the form weakly; a collected form reads as null.
+        new NewUserFormActivity.UploadUserDataTask(null).onPostExecute(null);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editProfileFillsFromBothLayoutsVerifiesEmailAndUpdatesPhone() throws Exception {
         // beto's data lacks the pictures, which the older layout keeps one level up; the seed stores them

@@ -172,6 +172,20 @@ public class BillingRulesTest {
     }
 
     @Test
+    public void payWithoutAMonthlyPlanAsksForAPlanFirst() {
+        Map<String, Object> noMonthly = new HashMap<>();
+        noMonthly.put("plan_mensual", null);
+        AppDatabases.getDatabase().a().h("places").h("place-robles").h("connected_account").h("billing")
+                .h("products").h("prod_acceso").h("plans").k(noMonthly, null);
+        idle();
+
+        CustomerActivity customer = ana();
+        customer.findViewById(R.id.pay_button).performClick();
+        idle();
+        assertTrue(customer.getSupportFragmentManager().findFragmentByTag("dialog").isAdded());
+    }
+
+    @Test
     public void aPaidRecordForThisMonthShowsTheUpToDatePanel() {
         Map<String, Object> paid = new HashMap<>();
         paid.put("amount", 29900);

@@ -13,6 +13,7 @@ import com.dorberia.locki.activities.KeychainActivity;
 import com.dorberia.locki.utils.AppDatabases;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import d.h.a.b.h.GeofencingClient;
 import graphql.GraphqlServer;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import seed.Seed;
@@ -104,6 +106,24 @@ public class KeychainRulesTest {
         assertEquals(0, keychain.keyPrefs.getInt("key-lobbyidentifier_index", -1));
         assertFalse(keychain.keyPrefs.getBoolean("key-lobbyaccess", true));
         assertEquals("Servicio suspendido", title(dialog("key-lobby")));
+    }
+
+    @Test
+    public void theListLoadsWhenTheLastZoneHasNoKeysAndGeofencesReturnWhenAPlaceIsLeft() {
+        Map<String, Object> noKeys = new HashMap<>();
+        noKeys.put("keys", null);
+        write("places/place-robles/sites/site-lobby", noKeys);
+        KeychainActivity keychain = open("ana@example.com", "ana12345");
+        assertEquals(View.GONE, keychain.loadingLayout.getVisibility());
+        assertEquals(2, keychain.binding.recyclerView.getChildCount());
+
+        // The place left takes its clan's access rule along, so the remaining place's geofence is added again.
+        GeofencingClient.registered().clear();
+        Map<String, Object> removed = new HashMap<>();
+        removed.put("place-robles", null);
+        write("users/uid-ana/places", removed);
+        settle();
+        assertEquals(List.of("key-pluma"), List.copyOf(GeofencingClient.registered().keySet()));
     }
 
     @Test
