@@ -277,9 +277,7 @@ public class KeychainJobsTest {
         assertEquals(false, read("users/uid-ana/instance/logged"));
         assertTrue(keychain.getSharedPreferences("key_data", Context.MODE_PRIVATE).getAll().isEmpty());
         // Both of site-entrada's keys share one status listener, and it is gone after sign-out.
-        AppDatabases.getDatabase().a().h("places").h("place-pinos").h("devices").h("site-entrada")
-                .h("status").k(Map.of("active", false), null);
-        settle();
+        KeychainRulesTest.write("places/place-pinos/devices/site-entrada/status", Map.of("active", false));
         assertTrue(keychain.deviceStatuses.isEmpty());
     }
 
