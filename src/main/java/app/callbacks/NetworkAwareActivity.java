@@ -21,6 +21,7 @@ import d.k.a.v;
 /**
  * Binds the connectivity service while the activity is started. On stop it clears every session
  * listener list, so listeners must be added again after each onStart.
+ * onStart adds the connectivity listeners itself.
  */
 public abstract class NetworkAwareActivity extends BaseActivity {
 
@@ -45,6 +46,7 @@ public abstract class NetworkAwareActivity extends BaseActivity {
 
         Intent intent = new Intent(connection.a, MerlinService.class);
         connection.a.bindService(intent, connection.d_4, Context.BIND_AUTO_CREATE);
+        addConnectivityListeners();
     }
 
     @Override
@@ -124,7 +126,7 @@ public abstract class NetworkAwareActivity extends BaseActivity {
 
     /**
      * Keeps the connectivity in "global_data", where the other screens read it. The session's
-     * listener lists are emptied on each stop, so this is called on each start.
+     * listener lists are emptied on each stop, so onStart calls this each time.
      */
     public void addConnectivityListeners() {
         addCustomerChangeListener(() -> setConnected(true));

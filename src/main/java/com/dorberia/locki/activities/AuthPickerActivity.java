@@ -32,12 +32,6 @@ public class AuthPickerActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        addConnectivityListeners();
-    }
-
-    @Override
     public s createSession() {
         return new s(this);
     }

@@ -218,7 +218,6 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
     @Override
     public void onStart() {
         super.onStart();
-        addConnectivityListeners();
 
         disposables = new h.d.z.a();
         finished = false;
