@@ -31,10 +31,9 @@ import com.dorberia.locki.utils.AppDatabases;
 import com.novoda.merlin.MerlinService;
 import com.google.firebase.auth.FirebaseAuth;
 
+import d.h.a.b.m.i_2;
 import d.h.d.m.a_2;
-import d.h.d.m.b_2;
 import d.h.d.m.e_2;
-import d.h.d.m.t;
 
 import org.junit.After;
 import org.junit.Before;
@@ -275,19 +274,9 @@ public class AccountJobsTest {
         for (String key : path.split("/")) {
             reference = reference.h(key);
         }
-        Object[] value = new Object[1];
-        reference.b(new t() {
-            @Override
-            public void b(a_2 snapshot) {
-                value[0] = snapshot.a.a.getValue();
-            }
-
-            @Override
-            public void a(b_2 error) {
-            }
-        });
+        i_2<a_2> value = AppDatabases.readValue(reference);
         idle();
-        return value[0];
+        return value.q().a.a.getValue();
     }
 
     /**

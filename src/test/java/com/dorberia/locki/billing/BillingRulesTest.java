@@ -79,23 +79,14 @@ public class BillingRulesTest {
         assertEquals(View.GONE, addCard.progressBar.getVisibility());
 
         Stripe.setAccepting(true);
-        addCard.mCardNumberEditText.setText("42424242");
-        addCard.mExpiryDateEditText.setText("01/20");
-        addCard.mCvcEditText.setText("12");
-        shadowOf(addCard).clickMenuItem(R.id.action_save);
-        idle();
+        saveCard(addCard, "42424242", "01/20", "12", "Ana López");
         assertFalse(addCard.isFinishing());
         assertEquals("El número de la tarjeta no es válido.", addCard.mCardNumberEditText.getError().toString());
         assertEquals("La fecha de vencimiento no es válida.", addCard.mExpiryDateEditText.getError().toString());
         assertEquals("El código de seguridad no es válido.", addCard.mCvcEditText.getError().toString());
         assertNull(addCard.mCardholderTextInputLayout.getError());
 
-        addCard.mCardNumberEditText.setText("4242424242424242");
-        addCard.mExpiryDateEditText.setText("12/30");
-        addCard.mCvcEditText.setText("123");
-        addCard.mCardholderFormEditText.setText("");
-        shadowOf(addCard).clickMenuItem(R.id.action_save);
-        idle();
+        saveCard(addCard, "4242424242424242", "12/30", "123", "");
         assertFalse(addCard.isFinishing());
         assertNull(addCard.mCardNumberEditText.getError());
         assertEquals("Escribe el nombre del titular", addCard.mCardholderTextInputLayout.getError().toString());

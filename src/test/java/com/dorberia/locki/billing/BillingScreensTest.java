@@ -143,11 +143,16 @@ public class BillingScreensTest {
 
     /** AddCardActivity as PaymentMethodActivity opens it, with the card typed in and saved. */
     static AddCardActivity saveCard(String number, String expiry, String name) {
-        AddCardActivity addCard = launch(AddCardActivity.class,
-                AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), "acct_robles"));
+        return saveCard(launch(AddCardActivity.class,
+                AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), "acct_robles")),
+                number, expiry, "123", name);
+    }
+
+    /** Types the card into the open form and taps save. */
+    static AddCardActivity saveCard(AddCardActivity addCard, String number, String expiry, String cvc, String name) {
         addCard.mCardNumberEditText.setText(number);
         addCard.mExpiryDateEditText.setText(expiry);
-        addCard.mCvcEditText.setText("123");
+        addCard.mCvcEditText.setText(cvc);
         addCard.mCardholderFormEditText.setText(name);
         shadowOf(addCard).clickMenuItem(R.id.action_save);
         idle();
