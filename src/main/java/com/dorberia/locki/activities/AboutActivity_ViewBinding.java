@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 
@@ -18,20 +18,20 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
   public AboutActivity_ViewBinding(final AboutActivity target, View view) {
 
-    target.mVersionNameTextView = c_2.c(view, R.id.version_name_textView, "field 'mVersionNameTextView'", TextView.class);
-    target.mHeartTextView = c_2.c(view, R.id.heart_textView, "field 'mHeartTextView'", TextView.class);
-    View privacyPolicyButton = c_2.b(view, R.id.privacy_policy_button, "method 'privacyPolicyButtonClick'");
-    privacyPolicyButton.setOnClickListener(new b_2() {
+    target.mVersionNameTextView = Utils.findRequiredViewAsType(view, R.id.version_name_textView, "field 'mVersionNameTextView'", TextView.class);
+    target.mHeartTextView = Utils.findRequiredViewAsType(view, R.id.heart_textView, "field 'mHeartTextView'", TextView.class);
+    View privacyPolicyButton = Utils.findRequiredView(view, R.id.privacy_policy_button, "method 'privacyPolicyButtonClick'");
+    privacyPolicyButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // Forwards the clicked view unchanged to the activity's handler.
         target.privacyPolicyButtonClick(clicked);
       }
     });
-    View websiteButton = c_2.b(view, R.id.website_button, "method 'websiteButtonClick'");
-    websiteButton.setOnClickListener(new b_2() {
+    View websiteButton = Utils.findRequiredView(view, R.id.website_button, "method 'websiteButtonClick'");
+    websiteButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.websiteButtonClick(clicked);
       }
     });

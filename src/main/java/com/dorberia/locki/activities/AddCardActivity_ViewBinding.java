@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 import com.dorberia.locki.views.FormEditText;
@@ -17,15 +17,15 @@ import com.stripe.android.view.StripeEditText;
 
 public class AddCardActivity_ViewBinding implements Unbinder {
     public AddCardActivity_ViewBinding(AddCardActivity target, View source) {
-        target.mCardMultilineWidget = c_2.c(source, R.id.add_card_cardMultilineWidget, "field 'mCardMultilineWidget'", CardMultilineWidget.class);
-        target.mCardholderTextInputLayout = c_2.c(source, R.id.cardholder_textInputLayout, "field 'mCardholderTextInputLayout'", TextInputLayout.class);
-        target.mCardholderFormEditText = c_2.c(source, R.id.cardholder_formEditText, "field 'mCardholderFormEditText'", FormEditText.class);
-        target.progressBar = c_2.c(source, R.id.add_card_progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.mCardMultilineWidget = Utils.findRequiredViewAsType(source, R.id.add_card_cardMultilineWidget, "field 'mCardMultilineWidget'", CardMultilineWidget.class);
+        target.mCardholderTextInputLayout = Utils.findRequiredViewAsType(source, R.id.cardholder_textInputLayout, "field 'mCardholderTextInputLayout'", TextInputLayout.class);
+        target.mCardholderFormEditText = Utils.findRequiredViewAsType(source, R.id.cardholder_formEditText, "field 'mCardholderFormEditText'", FormEditText.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.add_card_progress_bar, "field 'progressBar'", ProgressBar.class);
         // The three Stripe inner fields are bound individually so onCreate can attach the editor
         // action listener and text watchers to each one directly.
-        target.mCardNumberEditText = c_2.c(source, R.id.et_add_source_card_number_ml, "field 'mCardNumberEditText'", CardNumberEditText.class);
-        target.mExpiryDateEditText = c_2.c(source, R.id.et_add_source_expiry_ml, "field 'mExpiryDateEditText'", ExpiryDateEditText.class);
-        target.mCvcEditText = c_2.c(source, R.id.et_add_source_cvc_ml, "field 'mCvcEditText'", StripeEditText.class);
+        target.mCardNumberEditText = Utils.findRequiredViewAsType(source, R.id.et_add_source_card_number_ml, "field 'mCardNumberEditText'", CardNumberEditText.class);
+        target.mExpiryDateEditText = Utils.findRequiredViewAsType(source, R.id.et_add_source_expiry_ml, "field 'mExpiryDateEditText'", ExpiryDateEditText.class);
+        target.mCvcEditText = Utils.findRequiredViewAsType(source, R.id.et_add_source_cvc_ml, "field 'mCvcEditText'", StripeEditText.class);
     }
     @Override public void unbind() { }
 }

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 
 public class ChargesActivity_ViewBinding implements Unbinder {
 
     public ChargesActivity_ViewBinding(ChargesActivity target, View source) {
-        target.progressBar = c_2.c(source,
+        target.progressBar = Utils.findRequiredViewAsType(source,
                 R.id.charges_progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.mRecyclerView = c_2.c(source,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source,
                 R.id.charges_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyLinearLayout = c_2.c(source,
+        target.mEmptyLinearLayout = Utils.findRequiredViewAsType(source,
                 R.id.empty_charges_linear_layout, "field 'mEmptyLinearLayout'", LinearLayout.class);
     }
 

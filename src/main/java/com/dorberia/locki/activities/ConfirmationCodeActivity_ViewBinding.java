@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.firebase.ui.auth.ui.phone.SpacedEditText;
 import com.dorberia.locki.R;
@@ -20,42 +20,42 @@ public class ConfirmationCodeActivity_ViewBinding implements Unbinder {
 
     public ConfirmationCodeActivity_ViewBinding(ConfirmationCodeActivity target, View source) {
         View view;
-        view = c_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.confirmation_code_phone_number, "field 'mPhoneNumberTextView' and method 'phoneNumberTextViewClick'");
-        target.mPhoneNumberTextView = c_2.a(view,
+        target.mPhoneNumberTextView = Utils.castView(view,
                 R.id.confirmation_code_phone_number, "field 'mPhoneNumberTextView'", TextView.class);
         // Forwards the click to the target's method of the same name given in the lookup message.
-        view.setOnClickListener(new b_2() {
-            @Override public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.phoneNumberTextViewClick(v);
             }
         });
-        target.mCountDownTextView = c_2.c(source,
+        target.mCountDownTextView = Utils.findRequiredViewAsType(source,
                 R.id.confirmation_code_ticker, "field 'mCountDownTextView'", TextView.class);
-        view = c_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.confirmation_code_resend_code, "field 'mResendCodeTextView' and method 'resendConfirmationCode'");
-        target.mResendCodeTextView = c_2.a(view,
+        target.mResendCodeTextView = Utils.castView(view,
                 R.id.confirmation_code_resend_code, "field 'mResendCodeTextView'", TextView.class);
-        view.setOnClickListener(new b_2() {
-            @Override public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.resendConfirmationCode(v);
             }
         });
-        target.mConfirmationCodeEditText = c_2.c(source,
+        target.mConfirmationCodeEditText = Utils.findRequiredViewAsType(source,
                 R.id.confirmation_code, "field 'mConfirmationCodeEditText'", SpacedEditText.class);
-        view = c_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.confirmation_code_submit_confirmation_code, "field 'mSubmitConfirmationButton' and method 'submitConfirmationCode'");
-        target.mSubmitConfirmationButton = c_2.a(view,
+        target.mSubmitConfirmationButton = Utils.castView(view,
                 R.id.confirmation_code_submit_confirmation_code, "field 'mSubmitConfirmationButton'", Button.class);
-        view.setOnClickListener(new b_2() {
-            @Override public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.submitConfirmationCode(v);
             }
         });
         // The cancel button only gets a listener, with no field.
-        view = c_2.b(source, R.id.confirmation_code_cancel, "method 'cancelConfirmation'");
-        view.setOnClickListener(new b_2() {
-            @Override public void a(View v) {
+        view = Utils.findRequiredView(source, R.id.confirmation_code_cancel, "method 'cancelConfirmation'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.cancelConfirmation(v);
             }
         });

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 
@@ -22,89 +22,89 @@ import com.dorberia.locki.R;
  */
 public class CustomerActivity_ViewBinding implements Unbinder {
     public CustomerActivity_ViewBinding(final CustomerActivity activity, View source) {
-        activity.progressBar = c_2.c(source, R.id.customer_progress_bar,
+        activity.progressBar = Utils.findRequiredViewAsType(source, R.id.customer_progress_bar,
                 "field 'progressBar'", ProgressBar.class);
 
-        activity.defaultSourceTextView = c_2.c(source, R.id.customer_default_source_textView,
+        activity.defaultSourceTextView = Utils.findRequiredViewAsType(source, R.id.customer_default_source_textView,
                 "field 'defaultSourceTextView'", TextView.class);
 
         // payment_method is looked up once and serves both as the paymentMethodsCell field and as
         // a click target, hence the combined description.
-        View view = c_2.b(source, R.id.payment_method,
+        View view = Utils.findRequiredView(source, R.id.payment_method,
                 "field 'paymentMethodsCell' and method 'showPaymentMethods'");
         // Reuses the view already found instead of searching source again, so the field and the
         // listener always refer to the same view.
-        activity.paymentMethodsCell = c_2.a(view, R.id.payment_method,
+        activity.paymentMethodsCell = Utils.castView(view, R.id.payment_method,
                 "field 'paymentMethodsCell'", ConstraintLayout.class);
         // The click is forwarded with the clicked view as the argument.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 activity.showPaymentMethods(source);
             }
         });
 
-        activity.paymentMethodsBrandImageView = c_2.c(source, R.id.payment_method_brand_image,
+        activity.paymentMethodsBrandImageView = Utils.findRequiredViewAsType(source, R.id.payment_method_brand_image,
                 "field 'paymentMethodsBrandImageView'", ImageView.class);
 
-        activity.accountOfTextView = c_2.c(source, R.id.account_of_textView,
+        activity.accountOfTextView = Utils.findRequiredViewAsType(source, R.id.account_of_textView,
                 "field 'accountOfTextView'", TextView.class);
 
-        activity.currentPeriodTextView = c_2.c(source, R.id.current_period_textView,
+        activity.currentPeriodTextView = Utils.findRequiredViewAsType(source, R.id.current_period_textView,
                 "field 'currentPeriodTextView'", TextView.class);
 
-        activity.subscriptions = c_2.c(source, R.id.subscriptions,
+        activity.subscriptions = Utils.findRequiredViewAsType(source, R.id.subscriptions,
                 "field 'subscriptions'", ConstraintLayout.class);
 
-        activity.upToDate = c_2.c(source, R.id.up_to_date,
+        activity.upToDate = Utils.findRequiredViewAsType(source, R.id.up_to_date,
                 "field 'upToDate'", ConstraintLayout.class);
 
-        activity.billingProducts = c_2.c(source, R.id.billing_products,
+        activity.billingProducts = Utils.findRequiredViewAsType(source, R.id.billing_products,
                 "field 'billingProducts'", ConstraintLayout.class);
 
-        activity.pastDueTextView = c_2.c(source, R.id.past_due_textView,
+        activity.pastDueTextView = Utils.findRequiredViewAsType(source, R.id.past_due_textView,
                 "field 'pastDueTextView'", TextView.class);
 
-        activity.billingProductNameTextView = c_2.c(source, R.id.billing_product_name_textView,
+        activity.billingProductNameTextView = Utils.findRequiredViewAsType(source, R.id.billing_product_name_textView,
                 "field 'billingProductNameTextView'", TextView.class);
 
-        activity.billingProductPlanTextView = c_2.c(source, R.id.billing_product_plan_textView,
+        activity.billingProductPlanTextView = Utils.findRequiredViewAsType(source, R.id.billing_product_plan_textView,
                 "field 'billingProductPlanTextView'", TextView.class);
 
-        activity.selectedPaymentPlanTextView = c_2.c(source, R.id.selected_payment_plan_textView,
+        activity.selectedPaymentPlanTextView = Utils.findRequiredViewAsType(source, R.id.selected_payment_plan_textView,
                 "field 'selectedPaymentPlanTextView'", TextView.class);
 
-        activity.totalAmountTextView = c_2.c(source, R.id.total_amount_textView,
+        activity.totalAmountTextView = Utils.findRequiredViewAsType(source, R.id.total_amount_textView,
                 "field 'totalAmountTextView'", TextView.class);
 
-        activity.mRecyclerView = c_2.c(source, R.id.subscriptions_recycler_view,
+        activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.subscriptions_recycler_view,
                 "field 'mRecyclerView'", RecyclerView.class);
 
         // payment_history, payment_plan and pay_button keep no field; each lookup is used only to
         // attach its listener.
-        c_2.b(source, R.id.payment_history,
+        Utils.findRequiredView(source, R.id.payment_history,
                 "method 'showPaymentHistory'")
-                .setOnClickListener(new b_2() {
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View source) {
+                    public void doClick(View source) {
                         activity.showPaymentHistory(source);
                     }
                 });
 
-        c_2.b(source, R.id.payment_plan,
+        Utils.findRequiredView(source, R.id.payment_plan,
                 "method 'selectPaymentPlan'")
-                .setOnClickListener(new b_2() {
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View source) {
+                    public void doClick(View source) {
                         activity.selectPaymentPlan(source);
                     }
                 });
 
-        c_2.b(source, R.id.pay_button,
+        Utils.findRequiredView(source, R.id.pay_button,
                 "method 'onPayButtonClicked'")
-                .setOnClickListener(new b_2() {
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View source) {
+                    public void doClick(View source) {
                         activity.onPayButtonClicked(source);
                     }
                 });

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 
@@ -15,10 +15,10 @@ import com.dorberia.locki.R;
  */
 public class HelpActivity_ViewBinding implements Unbinder {
   public HelpActivity_ViewBinding(HelpActivity target, View source) {
-    Utils.b(source, R.id.help_send_message_button, "method 'sendMessage'")
+    Utils.findRequiredView(source, R.id.help_send_message_button, "method 'sendMessage'")
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void a(View v) {
+          public void doClick(View v) {
             target.sendMessage(v);
           }
         });

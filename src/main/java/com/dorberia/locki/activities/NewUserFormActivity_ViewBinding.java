@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -20,38 +20,38 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class NewUserFormActivity_ViewBinding implements Unbinder {
   public NewUserFormActivity_ViewBinding(NewUserFormActivity target, View source) {
-    target.mNameInputEditText = Utils.c(source, R.id.new_name_inputEditText, "field 'mNameInputEditText'", TextInputEditText.class);
-    target.mLastNameInputEditText = Utils.c(source, R.id.new_last_name_inputEditText, "field 'mLastNameInputEditText'", TextInputEditText.class);
+    target.mNameInputEditText = Utils.findRequiredViewAsType(source, R.id.new_name_inputEditText, "field 'mNameInputEditText'", TextInputEditText.class);
+    target.mLastNameInputEditText = Utils.findRequiredViewAsType(source, R.id.new_last_name_inputEditText, "field 'mLastNameInputEditText'", TextInputEditText.class);
     View view;
-    view = Utils.b(source, R.id.new_profile_picture_imageView, "field 'mProfilePictureImageView' and method 'selectProfilePicture'");
-    target.mProfilePictureImageView = Utils.a(view, R.id.new_profile_picture_imageView, "field 'mProfilePictureImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.new_profile_picture_imageView, "field 'mProfilePictureImageView' and method 'selectProfilePicture'");
+    target.mProfilePictureImageView = Utils.castView(view, R.id.new_profile_picture_imageView, "field 'mProfilePictureImageView'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectImage(1);
       }
     });
-    view = Utils.b(source, R.id.new_id_picture_imageView, "field 'mIdPictureImageView' and method 'selectIdPicture'");
-    target.mIdPictureImageView = Utils.a(view, R.id.new_id_picture_imageView, "field 'mIdPictureImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.new_id_picture_imageView, "field 'mIdPictureImageView' and method 'selectIdPicture'");
+    target.mIdPictureImageView = Utils.castView(view, R.id.new_id_picture_imageView, "field 'mIdPictureImageView'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectImage(2);
       }
     });
-    target.mNameTextInputLayout = Utils.c(source, R.id.new_name_textInputLayout, "field 'mNameTextInputLayout'", TextInputLayout.class);
-    target.mLastNameTextInputLayout = Utils.c(source, R.id.new_last_name_textInputLayout, "field 'mLastNameTextInputLayout'", TextInputLayout.class);
-    target.mProfilePictureError = Utils.c(source, R.id.new_profile_picture_error, "field 'mProfilePictureError'", TextView.class);
-    target.mIdPictureError = Utils.c(source, R.id.new_id_picture_error, "field 'mIdPictureError'", TextView.class);
-    Utils.b(source, R.id.new_profile_picture_button, "method 'profilePictureButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
+    target.mNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.new_name_textInputLayout, "field 'mNameTextInputLayout'", TextInputLayout.class);
+    target.mLastNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.new_last_name_textInputLayout, "field 'mLastNameTextInputLayout'", TextInputLayout.class);
+    target.mProfilePictureError = Utils.findRequiredViewAsType(source, R.id.new_profile_picture_error, "field 'mProfilePictureError'", TextView.class);
+    target.mIdPictureError = Utils.findRequiredViewAsType(source, R.id.new_id_picture_error, "field 'mIdPictureError'", TextView.class);
+    Utils.findRequiredView(source, R.id.new_profile_picture_button, "method 'profilePictureButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectImage(1);
       }
     });
-    Utils.b(source, R.id.new_id_picture_button, "method 'idPictureButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.new_id_picture_button, "method 'idPictureButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectImage(2);
       }
     });

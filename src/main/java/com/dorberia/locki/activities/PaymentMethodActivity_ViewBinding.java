@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 
 public class PaymentMethodActivity_ViewBinding implements Unbinder {
     public PaymentMethodActivity_ViewBinding(PaymentMethodActivity target, View source) {
-        target.mRecyclerView = c_2.c(source, R.id.payment_methods_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.progressBar = c_2.c(source, R.id.payment_methods_progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.payment_methods_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.payment_methods_progress_bar, "field 'progressBar'", ProgressBar.class);
         View view;
-        view = c_2.b(source, R.id.add_card, "method 'addCardClicked'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.add_card, "method 'addCardClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.addCardClicked(clicked);
             }
         });

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.dorberia.locki.R;
 
 public class PaymentsActivity_ViewBinding implements Unbinder {
   public PaymentsActivity_ViewBinding(PaymentsActivity target, View source) {
-    target.mRecyclerView = c_2.c(source, R.id.payments_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.progressBar = c_2.c(source, R.id.payments_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.mEmptyLinearLayout = c_2.c(source, R.id.empty_payments_linear_layout, "field 'mEmptyLinearLayout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.payments_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.payments_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.mEmptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.empty_payments_linear_layout, "field 'mEmptyLinearLayout'", LinearLayout.class);
   }
   @Override public void unbind() { }
 }
