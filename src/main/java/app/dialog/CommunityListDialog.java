@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import billing.model.Member;
 
 import com.dorberia.locki.R;
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lists the Member entries passed as "places" and reports the tapped one to the listener.
  */
-public class CommunityListDialog extends d.h.a.c.o.c_2 {
+public class CommunityListDialog extends BottomSheetDialogFragment {
 
     public static final String TAG = CommunityListDialog.class.getSimpleName();
     public CommunitySelectListener listener;

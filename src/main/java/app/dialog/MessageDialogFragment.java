@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.dorberia.locki.R;
 
 /**
  * Shows "title" and "message" from the arguments with a single OK button that only dismisses.
  */
-public class MessageDialogFragment extends c_2 {
+public class MessageDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

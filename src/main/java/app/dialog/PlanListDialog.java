@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.dorberia.locki.utils.AppDatabases;
 
 import billing.model.PlanDetails;
@@ -27,7 +29,7 @@ import java.util.Map;
 /**
  * Lists the plans passed as "plans", sorted by interval, and reports the tapped entry.
  */
-public class PlanListDialog extends d.h.a.c.o.c_2 {
+public class PlanListDialog extends BottomSheetDialogFragment {
 
     public static final String TAG = PlanListDialog.class.getSimpleName();
     public PlanSelectListener listener;

@@ -2,18 +2,18 @@ package app.parcel;
 
 import java.lang.reflect.Method;
 
-import b.f.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Base of the parcel writers: keeps the method and class caches that copies share, and declares
  * the section calls a writer implements.
  */
 public abstract class ParcelBase {
-   public final a_2<String, Method> readMap;
-   public final a_2<String, Method> writeMap;
-   public final a_2<String, Class> classMap;
+   public final ArrayMap<String, Method> readMap;
+   public final ArrayMap<String, Method> writeMap;
+   public final ArrayMap<String, Class> classMap;
 
-   public ParcelBase(a_2<String, Method> readMap, a_2<String, Method> writeMap, a_2<String, Class> classMap) {
+   public ParcelBase(ArrayMap<String, Method> readMap, ArrayMap<String, Method> writeMap, ArrayMap<String, Class> classMap) {
       this.readMap = readMap;
       this.writeMap = writeMap;
       this.classMap = classMap;

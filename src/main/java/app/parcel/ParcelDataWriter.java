@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import b.f.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Writes length-prefixed sections into the Parcel and scans them back by field id. Each section
@@ -22,12 +22,12 @@ public class ParcelDataWriter extends ParcelBase {
    public int pendingFieldValue = -1;
 
    public ParcelDataWriter(Parcel parcel) {
-      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new a_2<String, Method>(), new a_2<String, Method>(),
-            new a_2<String, Class>());
+      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(),
+            new ArrayMap<String, Class>());
    }
 
-   public ParcelDataWriter(Parcel parcel, int startPosition, int dataSize, String indent, a_2<String, Method> readMap,
-         a_2<String, Method> writeMap, a_2<String, Class> mapClass) {
+   public ParcelDataWriter(Parcel parcel, int startPosition, int dataSize, String indent, ArrayMap<String, Method> readMap,
+         ArrayMap<String, Method> writeMap, ArrayMap<String, Class> mapClass) {
       super(readMap, writeMap, mapClass);
       this.parcel = parcel;
       this.startPosition = startPosition;

@@ -1,7 +1,5 @@
 package app.pass;
 
-import b.b.k.t;
-
 import d.c.a.h.c_2;
 import d.c.a.h.d_2;
 import d.c.a.h.e_2;
@@ -19,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Client definition of the "Pass" mutation. It has six String variables, each wrapped in c_2, and
@@ -57,12 +56,12 @@ public final class PassMutation implements g_2 {
      * cannot be replaced, because the field is final.
      */
     public PassMutation(c_2<String> clanId, c_2<String> hostId, c_2<String> placeId, c_2<String> visitorName, c_2<String> visitorLastName, c_2<String> visitorPhoneNumber) {
-        t.p(clanId, "clanId == null");
-        t.p(hostId, "hostId == null");
-        t.p(placeId, "placeId == null");
-        t.p(visitorName, "visitorName == null");
-        t.p(visitorLastName, "visitorLastName == null");
-        t.p(visitorPhoneNumber, "visitorPhoneNumber == null");
+        Objects.requireNonNull(clanId, "clanId == null");
+        Objects.requireNonNull(hostId, "hostId == null");
+        Objects.requireNonNull(placeId, "placeId == null");
+        Objects.requireNonNull(visitorName, "visitorName == null");
+        Objects.requireNonNull(visitorLastName, "visitorLastName == null");
+        Objects.requireNonNull(visitorPhoneNumber, "visitorPhoneNumber == null");
         this.variables = new PassMutation.PassVariables(clanId, hostId, placeId, visitorName, visitorLastName, visitorPhoneNumber);
     }
 

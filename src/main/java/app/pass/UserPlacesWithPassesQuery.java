@@ -2,8 +2,6 @@ package app.pass;
 
 import app.pass.type.CustomType;
 
-import b.b.k.t;
-
 import d.c.a.h.c_2;
 import d.c.a.h.d_2;
 import d.c.a.h.e_2;
@@ -23,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Client definition of the "UserPlacesWithPasses" query. It has one String variable, id, and
@@ -60,7 +59,7 @@ public final class UserPlacesWithPassesQuery implements j_2 {
      * for its whole life.
      */
     public UserPlacesWithPassesQuery(c_2<String> id) {
-        t.p(id, "id == null");
+        Objects.requireNonNull(id, "id == null");
         this.variables = new UserPlacesWithPassesQuery.UserPlacesWithPassesVariables(id);
     }
 
@@ -144,7 +143,7 @@ public final class UserPlacesWithPassesQuery implements j_2 {
         public transient volatile boolean $hashCodeMemoized;
 
         public UserPlaceWithPass(String typename, String id, String name, String clan) {
-            t.p(typename, "__typename == null");
+            Objects.requireNonNull(typename, "__typename == null");
             this.typename = typename;
             this.id = id;
             this.name = name;
@@ -251,7 +250,7 @@ public final class UserPlacesWithPassesQuery implements j_2 {
         }
 
         public UserPlacesWithPassesData(List<UserPlacesWithPassesQuery.UserPlaceWithPass> userPlacesWithPasses) {
-            t.p(userPlacesWithPasses, "userPlacesWithPasses == null");
+            Objects.requireNonNull(userPlacesWithPasses, "userPlacesWithPasses == null");
             this.userPlacesWithPasses = userPlacesWithPasses;
         }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import d.h.d.z.c_2;
  * Shows the version and opens the privacy policy and website links, whose URLs come from remote
  * config.
  */
-public class AboutActivity extends i_2 {
+public class AboutActivity extends AppCompatActivity {
 
   @BindView(R.id.version_name_textView)
   public TextView mVersionNameTextView;

@@ -17,8 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import b.b.k.h_2;
-import b.b.k.i_2;
-import b.b.k.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +51,7 @@ import core.base.main.input.DeleteEmptyListener;
  * Collects card details and the cardholder name, creates a Stripe card Source, attaches it to the
  * customer, and returns its id as "new_card" with RESULT_OK.
  */
-public class AddCardActivity extends i_2 {
+public class AddCardActivity extends AppCompatActivity {
 
   @BindView(R.id.add_card_cardMultilineWidget) public CardMultilineWidget mCardMultilineWidget;
   @BindView(R.id.cardholder_textInputLayout) public TextInputLayout mCardholderTextInputLayout;
@@ -98,12 +99,12 @@ public class AddCardActivity extends i_2 {
     // Below Lollipop the drawable goes through t's wrap and tint calls. Later versions tint it
     // with colorAccent using a SRC_IN color filter.
     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-      Drawable wrapDrawable = t.n1(progressBar.getIndeterminateDrawable());
-      t.d1(wrapDrawable, b.i.f.a_2.b(this, R.color.colorAccent));
-      progressBar.setIndeterminateDrawable(t.l1(wrapDrawable));
+      Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+      DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(this, R.color.colorAccent));
+      progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
     } else {
       progressBar.getIndeterminateDrawable()
-          .setColorFilter(b.i.f.a_2.b(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+          .setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
     }
 
     // Starts with input enabled and the spinner hidden.

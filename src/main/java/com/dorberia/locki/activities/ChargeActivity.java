@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorberia.locki.R;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * full charge "paymentId" of the "paymentPlace" connected account and shows its descriptor,
  * amount, date and card.
  */
-public class ChargeActivity extends i_2 {
+public class ChargeActivity extends AppCompatActivity {
 
     public static final String TAG = ChargeActivity.class.getSimpleName();
 

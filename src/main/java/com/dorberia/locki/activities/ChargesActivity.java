@@ -13,8 +13,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
-import b.b.k.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +47,7 @@ import java.util.Map;
  * payment. It reads the "placeId", "clanId" and "paymentPlace" extras, which build the query path
  * and are passed on.
  */
-public class ChargesActivity extends i_2 implements ChargesRecyclerAdapter.ChargeClickListener {
+public class ChargesActivity extends AppCompatActivity implements ChargesRecyclerAdapter.ChargeClickListener {
 
     public static final String TAG = ChargesActivity.class.getSimpleName();
 
@@ -80,12 +81,12 @@ public class ChargesActivity extends i_2 implements ChargesRecyclerAdapter.Charg
         // Lollipop on, a SRC_IN color filter draws the spinner in the accent color and keeps the
         // drawable's alpha.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable wrappedDrawable = t.n1(progressBar.getIndeterminateDrawable());
-            t.d1(wrappedDrawable, b.i.f.a_2.b(this, R.color.colorAccent));
-            progressBar.setIndeterminateDrawable(t.l1(wrappedDrawable));
+            Drawable wrappedDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+            DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.colorAccent));
+            progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrappedDrawable));
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(
-                    b.i.f.a_2.b(this, R.color.colorAccent),
+                    ContextCompat.getColor(this, R.color.colorAccent),
                     PorterDuff.Mode.SRC_IN);
         }
         // The spinner stays visible until one of the task handlers below hides it, on success or

@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -136,7 +138,7 @@ public class EditProfileActivity extends BaseActivity {
             mVerifyButton.setVisibility(View.VISIBLE);
         }
 
-        if (b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             o.b.a.a_2.a(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

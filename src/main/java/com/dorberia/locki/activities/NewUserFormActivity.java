@@ -15,6 +15,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -118,7 +120,7 @@ public class NewUserFormActivity extends BaseActivity {
 
         // Storage write permission is requested if missing. The a() outcome closes the form, while
         // b() leaves it open.
-        if (b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             o.b.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new o.b.a.b_2() {
                 @Override
                 public void a() {

@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.h_2;
-import b.b.k.i_2;
-import b.b.k.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +47,7 @@ import java.util.List;
  * Screen listing the customer's saved payment sources. It ends with RESULT_OK and the chosen
  * source id under "selected_payment_method", or with RESULT_CANCELED.
  */
-public class PaymentMethodActivity extends i_2 implements
+public class PaymentMethodActivity extends AppCompatActivity implements
         CardsRecyclerAdapter.OnDeleteSourceListener {
 
     public String stripeAccount;
@@ -75,11 +76,11 @@ public class PaymentMethodActivity extends i_2 implements
         ButterKnife.bind(this);
         // Tints the indeterminate spinner with colorAccent, using a separate path below Lollipop.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable wrapDrawable = t.n1(progressBar.getIndeterminateDrawable());
-            t.d1(wrapDrawable, b.i.f.a_2.b(this, R.color.colorAccent));
-            progressBar.setIndeterminateDrawable(t.l1(wrapDrawable));
+            Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+            DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(this, R.color.colorAccent));
+            progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
         } else {
-            progressBar.getIndeterminateDrawable().setColorFilter(b.i.f.a_2.b(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         }
 
         if (getSupportActionBar() != null) {

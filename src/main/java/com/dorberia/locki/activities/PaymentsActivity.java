@@ -13,8 +13,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
-import b.b.k.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +43,7 @@ import java.util.Map;
  * Lists the places from the "hashMap" extra (place id to Clan) whose connected account is active
  * and has a customer id for that clan. Picking one opens CustomerActivity.
  */
-public class PaymentsActivity extends i_2 implements
+public class PaymentsActivity extends AppCompatActivity implements
         PaymentsRecyclerAdapter.OnPlaceSelectedListener {
 
     public static final String TAG = PaymentsActivity.class.getSimpleName();
@@ -71,11 +72,11 @@ public class PaymentsActivity extends i_2 implements
         setContentView(R.layout.activity_payments);
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable wrapDrawable = t.n1(progressBar.getIndeterminateDrawable());
-            t.d1(wrapDrawable, b.i.f.a_2.b(this, R.color.colorAccent));
-            progressBar.setIndeterminateDrawable(t.l1(wrapDrawable));
+            Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+            DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(this, R.color.colorAccent));
+            progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
         } else {
-            progressBar.getIndeterminateDrawable().setColorFilter(b.i.f.a_2.b(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         }
         progressBar.setVisibility(View.VISIBLE);
 

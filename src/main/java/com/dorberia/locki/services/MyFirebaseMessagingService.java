@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.f.a_2;
+import androidx.collection.ArrayMap;
 import b.i.e.j_2;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // "collapse_key".
     if (remoteMessage.b == null) {
       Bundle bundle = remoteMessage.a;
-      a_2<String, String> arrayMap = new a_2<>();
+      ArrayMap<String, String> arrayMap = new ArrayMap<>();
       for (String key : bundle.keySet()) {
         Object value = bundle.get(key);
         if (value instanceof String) {

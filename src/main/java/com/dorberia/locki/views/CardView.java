@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.t;
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,18 +82,18 @@ public class CardView extends LinearLayout {
     uncheckedColor = getResources().getColor(R.color.system_blue);
     secondaryTextColor = getResources().getColor(R.color.secondary_text);
     // Each color is swapped for a default resource when g_2.h0 returns true for it.
-    checkedColor = g_2.h0(checkedColor) ? a_2.b(
+    checkedColor = g_2.h0(checkedColor) ? ContextCompat.getColor(
         getContext(), R.color.accent_color_default) : checkedColor;
-    uncheckedColor = g_2.h0(uncheckedColor) ? a_2.b(
+    uncheckedColor = g_2.h0(uncheckedColor) ? ContextCompat.getColor(
         getContext(), R.color.control_normal_color_default) : uncheckedColor;
-    secondaryTextColor = g_2.h0(secondaryTextColor) ? a_2.b(
+    secondaryTextColor = g_2.h0(secondaryTextColor) ? ContextCompat.getColor(
         getContext(), R.color.color_text_secondary_default) : secondaryTextColor;
     // Light variants are partially transparent versions of the primary, checked and secondary colors.
-    lightPrimaryTextColor = b.i.g.a_2.c(primaryTextColor,
+    lightPrimaryTextColor = ColorUtils.setAlphaComponent(primaryTextColor,
         getResources().getInteger(R.integer.light_text_alpha_hex));
-    lightCheckedColor = b.i.g.a_2.c(checkedColor,
+    lightCheckedColor = ColorUtils.setAlphaComponent(checkedColor,
         getResources().getInteger(R.integer.light_text_alpha_hex));
-    lightSecondaryTextColor = b.i.g.a_2.c(secondaryTextColor,
+    lightSecondaryTextColor = ColorUtils.setAlphaComponent(secondaryTextColor,
         getResources().getInteger(R.integer.light_text_alpha_hex));
 
     applyIcon(R.drawable.ic_done, mIconImageView, true, true);
@@ -125,7 +126,7 @@ public class CardView extends LinearLayout {
     // For example, "Visa" (4), an 11-character ending text and "4242" give spans 0–4, 4–15 and
     // 15–19.
     SpannableString spannable = new SpannableString(
-        d.b.a.a.a_2.E(brandText, endingInText).append(last4).toString()
+        new StringBuilder(brandText).append(endingInText).append(last4).toString()
     );
     spannable.setSpan(
         new TypefaceSpan("sans-serif-medium"),
@@ -169,18 +170,18 @@ public class CardView extends LinearLayout {
    */
   public final void applyIcon(int drawableId, ImageView imageView,
                          boolean alwaysUseAccentedColors, boolean alwaysUseDarkTheme) {
-    Drawable drawable = a_2.d(getContext(), drawableId);
+    Drawable drawable = ContextCompat.getDrawable(getContext(), drawableId);
     int iconColor;
     if (selected || alwaysUseAccentedColors) {
       iconColor = checkedColor;
     } else {
       iconColor = uncheckedColor;
     }
-    drawable = t.n1(drawable);
+    drawable = DrawableCompat.wrap(drawable);
     if (alwaysUseDarkTheme) {
       // mutate keeps the change on this copy, not on every other user of the same drawable
       // resource.
-      t.d1(drawable.mutate(), iconColor);
+      DrawableCompat.setTint(drawable.mutate(), iconColor);
     }
 
     imageView.setImageDrawable(drawable);
