@@ -49,17 +49,17 @@ public final class ApolloClient {
     }
 
     /** Runs a query; the Observable emits one k_2 response, or fails on a transport error. */
-    public h.d.o_2<k_2> query(j_2 query) {
+    public Observable<k_2> query(j_2 query) {
         return call(query);
     }
 
     /** Runs a mutation; the Observable emits one k_2 response, or fails on a transport error. */
-    public h.d.o_2<k_2> mutate(g_2 mutation) {
+    public Observable<k_2> mutate(g_2 mutation) {
         return call(mutation);
     }
 
-    private h.d.o_2<k_2> call(h_2 operation) {
-        return new h.d.o_2<>(Observable.fromCallable(() -> execute(operation)));
+    private Observable<k_2> call(h_2 operation) {
+        return Observable.fromCallable(() -> execute(operation));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,5 @@
-// Stands in for RxJava's plugins under a shortened name (a, the global error handler, handed to the served
-// RxJavaPlugins) and for EasyImage's statics (not served): A opens a camera/gallery chooser, p turns its
-// result into files, t the last camera file.
+// Stands in for EasyImage's statics (not served) under a shortened name: A opens a camera/gallery chooser,
+// p turns its result into files, t the last camera file.
 package h.d.y;
 
 import android.app.Activity;
@@ -12,9 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-
-import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import o.a.a.ImageSource;
 import o.a.a.a_2;
@@ -28,20 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class c_2 {
-    /** The global error handler of undeliverable Rx errors. */
-    public static volatile Consumer<? super Throwable> a;
-
-    static {
-        RxJavaPlugins.setErrorHandler(error -> {
-            if (a != null) {
-                a.accept(error);
-            } else {
-                Thread thread = Thread.currentThread();
-                thread.getUncaughtExceptionHandler().uncaughtException(thread, error);
-            }
-        });
-    }
-
     private static final int REQUEST = 7458;
     private static final String FOLDER = "pl.aprilapps.folder_name";
     private static final String MULTIPLE = "pl.aprilapps.easyimage.allow_multiple";

@@ -9,13 +9,13 @@ import com.dorberia.locki.activities.KeychainActivity;
 
 import d.c.a.h.k_2;
 
-import h.d.d0.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Collects the user's places into activity.members. The members button is shown only when at least
  * one place was collected.
  */
-public class ClanSitesObserver extends a_2 {
+public class ClanSitesObserver extends DisposableObserver<Object> {
 
     public final KeychainActivity activity;
 
@@ -24,13 +24,13 @@ public class ClanSitesObserver extends a_2 {
     }
 
     @Override
-    public void e() {
+    protected void onStart() {
         // Emptied first so the list holds only this subscription's results.
         activity.members.clear();
     }
 
     @Override
-    public void d(Object obj) {
+    public void onNext(Object obj) {
         k_2 response = (k_2) obj;
         // Any entry in response.c discards the whole batch, even when places came back.
         if (response.c.isEmpty()
@@ -43,13 +43,13 @@ public class ClanSitesObserver extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Errors are only logged.
         Log.e(KeychainActivity.TAG, "onError: ", t);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         if (activity.members.isEmpty()) {
             activity.membersButton.setVisibility(View.GONE);
         } else {

@@ -17,7 +17,9 @@ import d.h.d.m.m_2;
 import d.h.d.m.t;
 import d.h.d.x.w;
 
-import h.d.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -62,14 +64,14 @@ public class KeychainLoadListener implements t {
         UserPlacesWithPassesQuery query = new UserPlacesWithPassesQuery(builder.id);
         // The places query runs on every snapshot, independently of whether the snapshot holds
         // users.
-        o_2 placesObservable = d_2.h0(activity.currentUser, false)
-                .p(h.d.e0.a_2.b)
-                .m(h.d.x.a.a_2.a())
-                .l(ValueExtractor.INSTANCE)
-                .i(token -> activity.fetchUserPlaces(query, (String) token));
+        Observable placesObservable = d_2.h0(activity.currentUser, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ValueExtractor.INSTANCE)
+                .flatMap(token -> activity.fetchUserPlaces(query, (String) token));
         ClanSitesObserver observer = new ClanSitesObserver(activity);
-        placesObservable.e(observer);
-        activity.disposables.c(observer);
+        placesObservable.subscribe(observer);
+        activity.disposables.add(observer);
 
         if (dataSnapshot.a()) {
             for (a_2 user : dataSnapshot.b()) {

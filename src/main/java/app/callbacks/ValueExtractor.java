@@ -2,13 +2,13 @@ package app.callbacks;
 
 import d.h.d.k.r;
 
-import h.d.b0.c_2;
+import io.reactivex.functions.Function;
 
-public final class ValueExtractor implements c_2 {
+public final class ValueExtractor implements Function {
     public static final ValueExtractor INSTANCE = new ValueExtractor();
 
     @Override
-    public final Object f(Object value) {
+    public final Object apply(Object value) {
         // The cast throws ClassCastException for any value that is not an r.
         return ((r) value).a;
     }

@@ -6,9 +6,9 @@ import com.dorberia.locki.activities.AddVisitorFormActivity;
 
 import d.c.a.h.k_2;
 
-import h.d.d0.a_2;
+import io.reactivex.observers.DisposableObserver;
 
-public class VisitorFormSubscriber extends a_2 {
+public class VisitorFormSubscriber extends DisposableObserver<Object> {
     public final AddVisitorFormActivity activity;
 
     public VisitorFormSubscriber(AddVisitorFormActivity activity) {
@@ -16,7 +16,7 @@ public class VisitorFormSubscriber extends a_2 {
     }
 
     @Override
-    public void d(Object response) {
+    public void onNext(Object response) {
         // An empty c counts as success. Only the success dialog carries finish() as its action, so
         // the form stays open on error.
         if(((k_2) response).c.isEmpty()){
@@ -27,15 +27,15 @@ public class VisitorFormSubscriber extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         Log.e(AddVisitorFormActivity.TAG, "onError: ", t);
         activity.showStatusDialog(92, "Error inesperado, por favor vuelve a intentarlo", t.getLocalizedMessage(), null);
     }
 
     /**
-     * Completion needs no handling, because results arrive through d.
+     * Completion needs no handling, because results arrive through onNext.
      */
     @Override
-    public void b() {
+    public void onComplete() {
     }
 }

@@ -6,13 +6,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import d.h.d.k.q;
 import d.h.d.k.r;
 
-import h.d.o_2;
-
 import io.reactivex.Observable;
 
 public final class d_2 {
-    public static o_2<r> h0(q user, boolean forceRefresh) {
-        return new o_2<>(Observable.create(emitter ->
+    public static Observable<r> h0(q user, boolean forceRefresh) {
+        return Observable.create(emitter ->
                 FirebaseAuth.getInstance().i(user, forceRefresh).addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         emitter.onNext(task.getResult());
@@ -20,7 +18,7 @@ public final class d_2 {
                     } else {
                         emitter.onError(task.getException());
                     }
-                })));
+                }));
     }
 
     private d_2() {

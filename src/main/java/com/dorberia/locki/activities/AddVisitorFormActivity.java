@@ -23,7 +23,9 @@ import d.h.a.c.a0.d_2;
 import d.h.d.k.h0.c0;
 import d.h.d.k.q;
 
-import h.d.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Form for a visitor's pass to the place picked in CommunityListDialog. The pass names the place's
@@ -88,19 +90,19 @@ public class AddVisitorFormActivity extends BaseActivity {
 
         showStatusDialog(90, getString(R.string.visitor_sending), "", null);
         d_2.h0(currentUser, false)
-                .p(h.d.e0.a_2.b)
-                .m(h.d.x.a.a_2.a())
-                .l(ValueExtractor.INSTANCE)
-                .i(token -> sendMutation(mutation, (String) token))
-                .e(new VisitorFormSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ValueExtractor.INSTANCE)
+                .flatMap(token -> sendMutation(mutation, (String) token))
+                .subscribe(new VisitorFormSubscriber(this));
     }
 
     /**
      * The call runs off the main thread and answers on it.
      */
-    public o_2 sendMutation(PassMutation mutation, String token) {
+    public Observable sendMutation(PassMutation mutation, String token) {
         return ((App) getApplication()).createGraphqlClient(token).mutate(mutation)
-                .p(h.d.e0.a_2.b)
-                .m(h.d.x.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

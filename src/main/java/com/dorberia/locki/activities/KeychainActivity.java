@@ -64,6 +64,11 @@ import d.k.a.s;
 
 import drift.com.drift.Drift;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -132,7 +137,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
     public View emptyView;
     public View membersButton;
     public ArrayList<Member> members = new ArrayList<>();
-    public h.d.z.a disposables;
+    public CompositeDisposable disposables;
 
     public Handler handler;
     public KeychainPollRunnable pollRunnable;
@@ -219,7 +224,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
     public void onStart() {
         super.onStart();
 
-        disposables = new h.d.z.a();
+        disposables = new CompositeDisposable();
         finished = false;
         retryCount = 0;
         loadingLayout.setVisibility(View.VISIBLE);
@@ -366,10 +371,10 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
     /**
      * The places query runs off the main thread and answers on it.
      */
-    public h.d.o_2 fetchUserPlaces(UserPlacesWithPassesQuery query, String token) {
+    public Observable fetchUserPlaces(UserPlacesWithPassesQuery query, String token) {
         return ((App) getApplication()).createGraphqlClient(token).query(query)
-                .p(h.d.e0.a_2.b)
-                .m(h.d.x.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -20,6 +20,8 @@ import com.dorberia.locki.R;
 import d.i.a.c_2;
 import d.i.a.d_2;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 public class BaseActivity extends AppCompatActivity {
 
     public d_2 currentDialog;
@@ -214,7 +216,7 @@ public class BaseActivity extends AppCompatActivity {
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         // replace the global handler with a no-op
-        h.d.y.c_2.a = throwable -> {};
+        RxJavaPlugins.setErrorHandler(throwable -> {});
 
     }
 

@@ -38,7 +38,7 @@ public class AppTest {
         App app = (App) RuntimeEnvironment.getApplication();
 
         k_2 response = app.createGraphqlClient("token-de-ana")
-                .query(new UserPlacesWithPassesQuery(c_2.b("uid-ana"))).a.blockingFirst();
+                .query(new UserPlacesWithPassesQuery(c_2.b("uid-ana"))).blockingFirst();
 
         assertTrue(response.c.isEmpty());
         List<UserPlacesWithPassesQuery.UserPlaceWithPass> places =
