@@ -3,16 +3,16 @@ package com.dorberia.locki.services;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.e.e_2;
+import androidx.core.app.JobIntentService;
 
 import com.dorberia.locki.activities.DialogActivity;
 
 /**
  * Opens DialogActivity for the geofence identifier carried by the incoming intent.
  */
-public class GeofenceNotificationActionJobIntentService extends e_2 {
+public class GeofenceNotificationActionJobIntentService extends JobIntentService {
   @Override
-  public void d(Intent intent) {
+  public void onHandleWork(Intent intent) {
     Intent dialogIntent = new Intent(this.getApplicationContext(),
         DialogActivity.class);
     // Starting an activity from the application context rather than an activity requires
@@ -24,7 +24,7 @@ public class GeofenceNotificationActionJobIntentService extends e_2 {
   }
 
   public static void enqueue(Context context, Intent intent) {
-    e_2.a(context, GeofenceNotificationActionJobIntentService.class,
+    enqueueWork(context, GeofenceNotificationActionJobIntentService.class,
         576, intent);
   }
 }

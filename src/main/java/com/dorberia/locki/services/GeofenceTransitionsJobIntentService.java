@@ -9,8 +9,8 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Parcel;
 
-import b.i.e.e_2;
-import b.i.e.j_2;
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
 
 import com.dorberia.locki.R;
 import com.dorberia.locki.broadcastReceivers.GeofenceNotificationBroadcastReceiver;
@@ -20,13 +20,13 @@ import d.h.a.b.g.h.x;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GeofenceTransitionsJobIntentService extends e_2 {
+public class GeofenceTransitionsJobIntentService extends JobIntentService {
 
   public NotificationManager notificationManager;
   public SharedPreferences preferences;
 
   public static void enqueue(Context context, Intent intent) {
-    e_2.a(context, GeofenceTransitionsJobIntentService.class,
+    enqueueWork(context, GeofenceTransitionsJobIntentService.class,
         573, intent);
   }
 
@@ -35,7 +35,7 @@ public class GeofenceTransitionsJobIntentService extends e_2 {
    * posted for that geofence.
    */
   @Override
-  public void d(Intent intent) {
+  public void onHandleWork(Intent intent) {
     // Rebuild the geofencing event from the intent extras
     d.h.a.b.h.d_2 event;
     if (intent == null) {
@@ -121,24 +121,24 @@ public class GeofenceTransitionsJobIntentService extends e_2 {
           // notifications.
           PendingIntent pendingActionIntent = PendingIntent.getBroadcast(getApplicationContext(),
               identifierIndex, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-          final j_2 builder = new j_2(this, null);
-          builder.t.icon = R.drawable.ic_stat_locki_notification;
-          builder.n = getResources().getColor(R.color.colorAccent);
-          builder.e("Has llegado a " + elementaryActionName + " de:");
-          builder.d(keyName);
-          builder.f = pendingIntent;
-          builder.f(-1);
-          builder.i = 2;
-          builder.c(true);
-          builder.b_4.add(new b.i.e.g_2(R.drawable.ic_lock_open, "Presiona para abrir " + elementaryActionName,
+          final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+          builder.setSmallIcon(R.drawable.ic_stat_locki_notification);
+          builder.setColor(getResources().getColor(R.color.colorAccent));
+          builder.setContentTitle("Has llegado a " + elementaryActionName + " de:");
+          builder.setContentText(keyName);
+          builder.setContentIntent(pendingIntent);
+          builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+          builder.setPriority(NotificationCompat.PRIORITY_MAX);
+          builder.setAutoCancel(true);
+          builder.addAction(new NotificationCompat.Action(R.drawable.ic_lock_open, "Presiona para abrir " + elementaryActionName,
               pendingActionIntent));
           // The channel id is only assigned on Android O and later.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.q = getString(R.string.geofence_notification_channel_id);
+            builder.setChannelId(getString(R.string.geofence_notification_channel_id));
           }
 
           // Show notification
-          notificationManager.notify(identifierIndex, builder.a());
+          notificationManager.notify(identifierIndex, builder.build());
         }
       } else {
         if (geofenceTransitionString.equals("EXIT")) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.collection.ArrayMap;
-import b.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
@@ -71,20 +71,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
           0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-      final j_2 builder = new j_2(this, null);
-      builder.t.icon = R.drawable.ic_stat_locki_notification;
-      builder.e(messageTitle);
-      builder.d(message);
-      builder.c(true);
-      builder.f(-1);
-      builder.i = 1;
-      builder.f = pendingIntent;
+      final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+      builder.setSmallIcon(R.drawable.ic_stat_locki_notification);
+      builder.setContentTitle(messageTitle);
+      builder.setContentText(message);
+      builder.setAutoCancel(true);
+      builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+      builder.setContentIntent(pendingIntent);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        builder.q = getString(R.string.fcm_notification_channel_id);
+        builder.setChannelId(getString(R.string.fcm_notification_channel_id));
       }
 
       // Show notification
-      notificationManager.notify(0, builder.a());
+      notificationManager.notify(0, builder.build());
     }
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import b.i.e.e_2;
+import androidx.core.app.JobIntentService;
 
 import com.dorberia.locki.activities.DialogActivity;
 
@@ -13,17 +13,17 @@ import java.util.HashMap;
 /**
  * Forwards the notification action's extras to DialogActivity, adding the stored "connected" flag.
  */
-public class NotificationActionJobIntentService extends e_2 {
+public class NotificationActionJobIntentService extends JobIntentService {
   public SharedPreferences preferences;
   public boolean connected;
 
   public static void enqueue(Context context, Intent intent) {
-    e_2.a(context, NotificationActionJobIntentService.class,
+    enqueueWork(context, NotificationActionJobIntentService.class,
         574, intent);
   }
 
   @Override
-  public void d(Intent intent) {
+  public void onHandleWork(Intent intent) {
     preferences = getSharedPreferences("global_data", MODE_PRIVATE);
     // Defaults to false when "global_data" has never stored the flag.
     connected = preferences.getBoolean("connected", false);

@@ -194,7 +194,7 @@ public class KeychainJobsTest {
 
         assertTrue(GeofencingClient.reportTransition("key-pluma", 1, null));
         settle();
-        Robolectric.setupService(GeofenceTransitionsJobIntentService.class).d(lastBroadcast());
+        Robolectric.setupService(GeofenceTransitionsJobIntentService.class).onHandleWork(lastBroadcast());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Has llegado a la pluma de:", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -205,7 +205,7 @@ public class KeychainJobsTest {
         settle();
         Intent action = lastBroadcast();
         assertEquals(GeofenceNotificationBroadcastReceiver.class.getName(), action.getComponent().getClassName());
-        Robolectric.setupService(GeofenceNotificationActionJobIntentService.class).d(action);
+        Robolectric.setupService(GeofenceNotificationActionJobIntentService.class).onHandleWork(action);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("key-pluma", opened.getStringExtra("identifier"));
@@ -213,7 +213,7 @@ public class KeychainJobsTest {
         // Leaving the zone takes the notification away.
         assertTrue(GeofencingClient.reportTransition("key-pluma", 2, null));
         settle();
-        Robolectric.setupService(GeofenceTransitionsJobIntentService.class).d(lastBroadcast());
+        Robolectric.setupService(GeofenceTransitionsJobIntentService.class).onHandleWork(lastBroadcast());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
@@ -223,7 +223,7 @@ public class KeychainJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent action = new Intent().putExtra("extra_identifier", "key-peatonal");
         NotificationActionJobIntentService.enqueue(app, action);
-        Robolectric.setupService(NotificationActionJobIntentService.class).d(action);
+        Robolectric.setupService(NotificationActionJobIntentService.class).onHandleWork(action);
         Robolectric.buildActivity(DialogActivity.class, started(app, DialogActivity.class)).setup();
         settle();
         assertEquals("key-peatonal", only(read("places/place-pinos/log/site-entrada/app")).get("key"));
