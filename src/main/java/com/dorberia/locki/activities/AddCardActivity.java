@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -238,14 +238,14 @@ public class AddCardActivity extends AppCompatActivity {
   }
 
   public static void showErrorDialog(AddCardActivity activity, String header, String message) {
-    h_2.a_2 dialog = new h_2.a_2(activity);
-    dialog.a.h = header;
-    dialog.a.f = message;
-    dialog.a.o = true;
+    AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+    dialog.setTitle(header);
+    dialog.setMessage(message);
+    dialog.setCancelable(true);
 
     // The OK button only dismisses the dialog.
-    dialog.b(android.R.string.ok, (d, which) -> d.dismiss());
-    dialog.a().show();
+    dialog.setPositiveButton(android.R.string.ok, (d, which) -> d.dismiss());
+    dialog.create().show();
   }
 
   /**

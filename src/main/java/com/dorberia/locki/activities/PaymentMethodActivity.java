@@ -12,11 +12,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.b.k.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -383,14 +382,12 @@ public class PaymentMethodActivity extends AppCompatActivity implements
     public static void showErrorDialog(PaymentMethodActivity paymentMethodActivity,
                                        String errorMessage,
                                        String stripeMessage) {
-        h_2.a_2 errorDialogBuilder = new h_2.a_2(paymentMethodActivity);
-        String message = stripeMessage;
-        AlertController.b_2 params = errorDialogBuilder.a;
-        params.h = errorMessage;
-        params.f = message;
-        params.o = true;
-        errorDialogBuilder.b(android.R.string.ok, (dialog, which) -> dialog.dismiss());
-        h_2 errorDialog = errorDialogBuilder.a();
+        AlertDialog.Builder errorDialogBuilder = new AlertDialog.Builder(paymentMethodActivity);
+        errorDialogBuilder.setTitle(errorMessage);
+        errorDialogBuilder.setMessage(stripeMessage);
+        errorDialogBuilder.setCancelable(true);
+        errorDialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
+        AlertDialog errorDialog = errorDialogBuilder.create();
         errorDialog.show();
     }
 
