@@ -2,6 +2,7 @@ package app.payment;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.stripe.android.EphemeralKeyProvider;
 import com.stripe.android.EphemeralKeyUpdateListener;
 
@@ -14,7 +15,6 @@ import d.h.a.b.m.k_2;
 import d.h.d.q.g_2;
 import d.h.d.q.m_2;
 import d.h.d.q.o_2;
-import d.h.e.j_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,16 +96,16 @@ public class StripeEphemeralKeyProvider implements EphemeralKeyProvider {
     };
 
     /**
-     * A new j_2 is made on each call, and the same cast rule as resultToString applies.
+     * A new Gson is made on each call, and the same cast rule as resultToString applies.
      */
     public static Account toAccount(i_2 task) throws Exception {
-        j_2 mapper = new j_2();
-        return mapper.c(mapper.g(((o_2) task.q()).a), Account.class);
+        Gson mapper = new Gson();
+        return mapper.fromJson(mapper.toJsonTree(((o_2) task.q()).a), Account.class);
     };
 
     public static Charge toCharge(i_2 task) throws Exception {
-        j_2 mapper = new j_2();
-        return mapper.c(mapper.g(((o_2) task.q()).a), Charge.class);
+        Gson mapper = new Gson();
+        return mapper.fromJson(mapper.toJsonTree(((o_2) task.q()).a), Charge.class);
     };
 
 }
