@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dorberia.locki.R;
 import com.dorberia.locki.activities.EditProfileActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import d.d.a.h_2;
-import d.d.a.m.x.c.i_2;
-import d.d.a.m.x.c.z;
 import billing.model.UserProfile;
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
@@ -91,23 +91,23 @@ public class EditProfileValueListener implements t {
             // replaced by the stored one.
             if (!activity.profilePictureChanged) {
                 if (activity.localUser.getProfilePictureUrl() != null) {
-                    // Every picture load in this method applies the same i_2 and z(15)
+                    // Every picture load in this method applies the same CenterCrop and RoundedCorners(15)
                     // transformations.
                     activity.profilePictureUrl = activity.localUser.getProfilePictureUrl();
-                    ((h_2) d.d.a.b_2.e(activity)
-                            .o(activity.profilePictureUrl)
-                            .w(new i_2(), new z(15)))
-                            .C(activity.mProfilePictureImageView);
+                    Glide.with(activity)
+                            .load(activity.profilePictureUrl)
+                            .transform(new CenterCrop(), new RoundedCorners(15))
+                            .into(activity.mProfilePictureImageView);
                 } else
                     activity.profileDocument.j().h(activity.getString(R.string.profilePictureURL_key)).b(new t() {
                         @Override
                         public void b(a_2 dataSnapshot) {
                             if (dataSnapshot.a()) {
                                 activity.profilePictureUrl = d.h.d.m.x.y0.q.a_2.b(dataSnapshot.a.a.getValue(), String.class);
-                                ((h_2) d.d.a.b_2.e(activity)
-                                        .o(activity.profilePictureUrl)
-                                        .w(new i_2(), new z(15)))
-                                        .C(activity.mProfilePictureImageView);
+                                Glide.with(activity)
+                                        .load(activity.profilePictureUrl)
+                                        .transform(new CenterCrop(), new RoundedCorners(15))
+                                        .into(activity.mProfilePictureImageView);
                                 // Set after loading, so later snapshots do not fetch this child
                                 // again.
                                 activity.profilePictureChanged = true;
@@ -123,20 +123,20 @@ public class EditProfileValueListener implements t {
             if (!activity.idPictureChanged) {
                 if (activity.localUser.getIdPictureUrl() != null) {
                     activity.idPictureUrl = activity.localUser.getIdPictureUrl();
-                    ((h_2) d.d.a.b_2.e(activity)
-                            .o(activity.idPictureUrl)
-                            .w(new i_2(), new z(15)))
-                            .C(activity.mIdPictureImageView);
+                    Glide.with(activity)
+                            .load(activity.idPictureUrl)
+                            .transform(new CenterCrop(), new RoundedCorners(15))
+                            .into(activity.mIdPictureImageView);
                 } else
                     activity.profileDocument.j().h(activity.getString(R.string.idPictureURL_key)).b(new t() {
                         @Override
                         public void b(a_2 dataSnapshot) {
                             if (dataSnapshot.a()) {
                                 activity.idPictureUrl = d.h.d.m.x.y0.q.a_2.b(dataSnapshot.a.a.getValue(), String.class);
-                                ((h_2) d.d.a.b_2.e(activity)
-                                        .o(activity.idPictureUrl)
-                                        .w(new i_2(), new z(15)))
-                                        .C(activity.mIdPictureImageView);
+                                Glide.with(activity)
+                                        .load(activity.idPictureUrl)
+                                        .transform(new CenterCrop(), new RoundedCorners(15))
+                                        .into(activity.mIdPictureImageView);
                                 activity.idPictureChanged = true;
                             }
                         }

@@ -4,11 +4,10 @@ import android.view.View;
 
 import billing.model.CachedProfile;
 import com.dorberia.locki.activities.EditProfileActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import d.d.a.b_2;
-import d.d.a.h_2;
-import d.d.a.m.x.c.i_2;
-import d.d.a.m.x.c.z;
 import d.h.d.m.a_2;
 import d.h.d.m.t;
 
@@ -59,16 +58,16 @@ public class EditProfileValueListener2 implements t {
             // the stored URL.
             if (!activity.profilePictureChanged && activity.localProfile.getProfilePictureURL() != null) {
                 activity.profilePictureUrl = activity.localProfile.getProfilePictureURL();
-                ((h_2) b_2.e(activity).o(activity.profilePictureUrl)
-                        .w(new i_2(), new z(15)))
-                        .C(activity.mProfilePictureImageView);
+                Glide.with(activity).load(activity.profilePictureUrl)
+                        .transform(new CenterCrop(), new RoundedCorners(15))
+                        .into(activity.mProfilePictureImageView);
             }
 
             if (!activity.idPictureChanged && activity.localProfile.getIdPictureURL() != null) {
                 activity.idPictureUrl = activity.localProfile.getIdPictureURL();
-                ((h_2) b_2.e(activity).o(activity.idPictureUrl)
-                        .w(new i_2(), new z(15)))
-                        .C(activity.mIdPictureImageView);
+                Glide.with(activity).load(activity.idPictureUrl)
+                        .transform(new CenterCrop(), new RoundedCorners(15))
+                        .into(activity.mIdPictureImageView);
             }
         }
     }

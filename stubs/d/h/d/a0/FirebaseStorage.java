@@ -1,6 +1,7 @@
 // Stands in for Firebase Storage's FirebaseStorage (b_2 is the same instance): files kept in
 // memory, starting again from the seed's "storage" section (path: base64 bytes) whenever the seed
-// is reloaded. Its download URLs lead to the stored bytes, which the Glide stand-in loads.
+// is reloaded. Its download URLs lead to the stored bytes, which com.bumptech.glide.GeneratedAppGlideModuleImpl
+// has Glide load.
 package d.h.d.a0;
 
 import android.net.Uri;

@@ -24,6 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.dorberia.locki.R;
 import com.dorberia.locki.extensions.BaseActivity;
 import com.google.android.material.snackbar.Snackbar;
@@ -35,7 +38,6 @@ import app.callbacks.EditProfileValueListener;
 import billing.model.CachedProfile;
 import billing.model.UserProfile;
 import com.dorberia.locki.utils.AppDatabases;
-import d.d.a.m.x.c.z;
 import d.h.d.a0.a0;
 import d.h.d.a0.i_2;
 import d.h.d.k.f0;
@@ -335,10 +337,10 @@ public class EditProfileActivity extends BaseActivity {
                         File profileImageFile = imageFiles.get(0);
                         profileImageUri = Uri.fromFile(profileImageFile);
 
-                        d.d.a.b_2.e(EditProfileActivity.this)
-                                .n(profileImageUri)
-                                .w(new d.d.a.m.x.c.i_2(), new z(15))
-                                .C(mProfilePictureImageView);
+                        Glide.with(EditProfileActivity.this)
+                                .load(profileImageUri)
+                                .transform(new CenterCrop(), new RoundedCorners(15))
+                                .into(mProfilePictureImageView);
                         // Set only once a picture is chosen, so the save path knows to upload it.
                         profilePictureChanged = true;
                         break;
@@ -346,10 +348,10 @@ public class EditProfileActivity extends BaseActivity {
                         File idImageFile = imageFiles.get(0);
                         idImageUri = Uri.fromFile(idImageFile);
 
-                        d.d.a.b_2.e(EditProfileActivity.this)
-                                .n(idImageUri)
-                                .w(new d.d.a.m.x.c.i_2(), new z(15))
-                                .C(mIdPictureImageView);
+                        Glide.with(EditProfileActivity.this)
+                                .load(idImageUri)
+                                .transform(new CenterCrop(), new RoundedCorners(15))
+                                .into(mIdPictureImageView);
                         idPictureChanged = true;
                         break;
                 }

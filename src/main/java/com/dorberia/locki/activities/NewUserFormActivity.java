@@ -20,6 +20,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.firebase.ui.auth.AuthUI;
 import com.dorberia.locki.R;
 import com.dorberia.locki.extensions.BaseActivity;
@@ -30,10 +33,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.d.a.Glide;
-import d.d.a.RequestBuilder;
-import d.d.a.m.x.c.i_2;
-import d.d.a.m.x.c.z;
 import d.h.a.b.m.OnSuccessListener;
 import d.h.a.b.m.Task;
 import d.h.a.b.m.TaskCompletionSource;
@@ -261,10 +260,8 @@ public class NewUserFormActivity extends BaseActivity {
                     case 1:
                         // Show picture chosen
                         File file1 = files.get(0);
-                        RequestBuilder profileRequest = Glide.e(NewUserFormActivity.this).k();
-                        profileRequest.H = file1;
-                        profileRequest.K = true;
-                        ((RequestBuilder) profileRequest.w(new i_2(), new z(15))).C(mProfilePictureImageView);
+                        Glide.with(NewUserFormActivity.this).load(file1)
+                                .transform(new CenterCrop(), new RoundedCorners(15)).into(mProfilePictureImageView);
                         // Keeping the Uri and setting the flag here is what lets the save checks
                         // pass for this picture.
                         profilePictureUri = Uri.fromFile(file1);
@@ -274,10 +271,8 @@ public class NewUserFormActivity extends BaseActivity {
                     case 2:
                         // Show picture chosen
                         File file2 = files.get(0);
-                        RequestBuilder idRequest = Glide.e(NewUserFormActivity.this).k();
-                        idRequest.H = file2;
-                        idRequest.K = true;
-                        ((RequestBuilder) idRequest.w(new i_2(), new z(15))).C(mIdPictureImageView);
+                        Glide.with(NewUserFormActivity.this).load(file2)
+                                .transform(new CenterCrop(), new RoundedCorners(15)).into(mIdPictureImageView);
                         idPictureUri = Uri.fromFile(file2);
                         idPictureSelected = true;
                         mIdPictureError.setText("");
