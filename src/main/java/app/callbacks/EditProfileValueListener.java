@@ -152,7 +152,7 @@ public class EditProfileValueListener implements t {
             // e(true) is called before the listener is attached.
             activity.userDocument = activity.profileDocument.j();
             activity.userDocument.e(true);
-            activity.documentListener = new EditProfileValueListener2(activity);
+            activity.documentListener = new CachedProfileValueListener(activity);
             activity.userDocument.b(activity.documentListener);
         }
     }

@@ -59,7 +59,7 @@ public class KeychainLoadListener implements t {
         activity.clearDeviceListeners();
 
         // Fetch the user's places with passes and collect them in ClanSitesObserver
-        UserPlacesWithPassesQuery.UserPlacesWithPassesBuilder builder = UserPlacesWithPassesQuery.g();
+        UserPlacesWithPassesQuery.UserPlacesWithPassesBuilder builder = UserPlacesWithPassesQuery.builder();
         builder.id = d.c.a.h.c_2.b(((c0) activity.currentUser).b.a);
         UserPlacesWithPassesQuery query = new UserPlacesWithPassesQuery(builder.id);
         // The places query runs on every snapshot, independently of whether the snapshot holds

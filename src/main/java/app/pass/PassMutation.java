@@ -47,7 +47,7 @@ public final class PassMutation implements g_2 {
      * Returns a new builder on each call. Every field starts as c_2.a(), so fields that are never
      * set keep that value.
      */
-    public static PassMutation.PassBuilder g() {
+    public static PassMutation.PassBuilder builder() {
         return new PassMutation.PassBuilder();
     }
 

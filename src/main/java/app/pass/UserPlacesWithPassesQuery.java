@@ -50,7 +50,7 @@ public final class UserPlacesWithPassesQuery implements j_2 {
 
     public final UserPlacesWithPassesQuery.UserPlacesWithPassesVariables variables;
 
-    public static UserPlacesWithPassesQuery.UserPlacesWithPassesBuilder g() {
+    public static UserPlacesWithPassesQuery.UserPlacesWithPassesBuilder builder() {
         return new UserPlacesWithPassesQuery.UserPlacesWithPassesBuilder();
     }
 

@@ -11,7 +11,7 @@ public class GeoFence {
      */
     public float radius;
     public String notify;
-    public Location2 location;
+    public Location location;
 
     public GeoFence(){
     }
@@ -19,14 +19,14 @@ public class GeoFence {
     /**
      * location may be null, and getLocation returns whatever was stored.
      */
-    public GeoFence(boolean restricted, float radius, String notify, Location2 location) {
+    public GeoFence(boolean restricted, float radius, String notify, Location location) {
         this.restricted = restricted;
         this.radius = radius;
         this.notify = notify;
         this.location = location;
     }
 
-    public Location2 getLocation() {
+    public Location getLocation() {
         return location;
     }
 
@@ -42,7 +42,7 @@ public class GeoFence {
         return restricted;
     }
 
-    public void setLocation(Location2 location) {
+    public void setLocation(Location location) {
         this.location = location;
     }
 

@@ -14,7 +14,7 @@ public class PaymentSource {
     /**
      * Nothing here keeps card in step with brand or last4.
      */
-    public Card2 card;
+    public SourceCard card;
 
     public PaymentSource() {
     }
@@ -23,7 +23,7 @@ public class PaymentSource {
      * Six of the seven arguments are strings, so the compiler cannot catch a swap among object,
      * type, status, usage, brand and last4.
      */
-    public PaymentSource(String object, String type, String status, String usage, String brand, String last4, Card2 card) {
+    public PaymentSource(String object, String type, String status, String usage, String brand, String last4, SourceCard card) {
         this.object = object;
         this.type = type;
         this.status = status;
@@ -37,7 +37,7 @@ public class PaymentSource {
         return brand;
     }
 
-    public Card2 getCard() {
+    public SourceCard getCard() {
         return card;
     }
 
@@ -65,7 +65,7 @@ public class PaymentSource {
         this.brand = brand;
     }
 
-    public void setCard(Card2 card) {
+    public void setCard(SourceCard card) {
         this.card = card;
     }
 

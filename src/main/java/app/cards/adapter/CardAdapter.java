@@ -26,7 +26,7 @@ import app.binding.PlanCardBinding;
 import billing.model.AccessRule;
 import billing.model.Clan;
 import billing.model.Command;
-import billing.model.Customer2;
+import billing.model.PaymentPlace;
 import billing.model.KeychainEntry;
 import billing.model.Product;
 import com.dorberia.locki.utils.AppDatabases;
@@ -226,7 +226,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
                 Product product = d.h.d.m.x.y0.q.a_2.b(element.a.a.getValue(), Product.class);
                 dProducts.put(element.c(), product);
             }
-            Customer2 paymentPlace = new Customer2(placeName, customer, connectedAccountId, dProducts);
+            PaymentPlace paymentPlace = new PaymentPlace(placeName, customer, connectedAccountId, dProducts);
 
             Intent intent = new Intent(CardAdapter.this.context, CustomerActivity.class);
             intent.putExtra("placeId", placeId);

@@ -173,7 +173,7 @@ public class AddCardActivity extends AppCompatActivity {
       @Override public void onError(Exception error) {
         setCommunicatingProgress(false);
         // Empty header. The body is the exception's localized message.
-        errorDialogHelper.a("", error.getLocalizedMessage());
+        errorDialogHelper.showError("", error.getLocalizedMessage());
       }
 
       @Override public void onSuccess(Source source) {

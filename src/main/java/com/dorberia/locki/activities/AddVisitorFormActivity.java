@@ -78,7 +78,7 @@ public class AddVisitorFormActivity extends BaseActivity {
         }
         nameLayout.setError(null);
 
-        PassMutation.PassBuilder builder = PassMutation.g();
+        PassMutation.PassBuilder builder = PassMutation.builder();
         builder.clanId = c_2.b(place.getClan());
         builder.hostId = c_2.b(((c0) currentUser).b.a);
         builder.placeId = c_2.b(place.getId());

@@ -15,7 +15,7 @@ import app.payment.StripeEphemeralKeyProvider;
 import com.dorberia.locki.utils.AppDatabases;
 import billing.model.Charge;
 import billing.model.ChargeSummary;
-import billing.model.Customer2;
+import billing.model.PaymentPlace;
 import billing.model.PaymentSource;
 
 import d.h.a.b.m.f_2;
@@ -37,7 +37,7 @@ public class ChargeActivity extends AppCompatActivity {
 
     public String paymentId;
     public ChargeSummary summary;
-    public Customer2 paymentPlace;
+    public PaymentPlace paymentPlace;
 
     public TextView descriptorTextView;
     public TextView amountTextView;
@@ -59,7 +59,7 @@ public class ChargeActivity extends AppCompatActivity {
 
         paymentId = getIntent().getStringExtra("paymentId");
         summary = (ChargeSummary) getIntent().getSerializableExtra("payment");
-        paymentPlace = (Customer2) getIntent().getSerializableExtra("paymentPlace");
+        paymentPlace = (PaymentPlace) getIntent().getSerializableExtra("paymentPlace");
 
         showCharge(summary.getStatement_descriptor(), summary.getAmount(), summary.getCurrency(), summary.getCreated());
         cardTextView.setText(summary.getSource_descriptor());

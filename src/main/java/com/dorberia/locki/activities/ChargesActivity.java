@@ -26,7 +26,7 @@ import com.dorberia.locki.adapters.ChargesRecyclerAdapter;
 import app.callbacks.ChargeEntry;
 import app.callbacks.ChargesValueListener;
 import billing.model.ChargeSummary;
-import billing.model.Customer2;
+import billing.model.PaymentPlace;
 import com.dorberia.locki.utils.AppDatabases;
 import d.h.a.b.m.j_2;
 import d.h.d.m.a_2;
@@ -63,7 +63,7 @@ public class ChargesActivity extends AppCompatActivity implements ChargesRecycle
 
     public RecyclerView.Adapter adapter;
     public RecyclerView.LayoutManager layoutManager;
-    public Customer2 paymentPlace;
+    public PaymentPlace paymentPlace;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +72,7 @@ public class ChargesActivity extends AppCompatActivity implements ChargesRecycle
 
         placeId = getIntent().getStringExtra("placeId");
         clanId = getIntent().getStringExtra("clanId");
-        paymentPlace = (Customer2) getIntent().getSerializableExtra("paymentPlace");
+        paymentPlace = (PaymentPlace) getIntent().getSerializableExtra("paymentPlace");
 
         entries = new ArrayList<>();
         Map<String, ChargeSummary> summaryMap = new HashMap<>();

@@ -34,7 +34,7 @@ import app.callbacks.CustomerDetailsListener;
 import app.callbacks.CustomerSourceListener;
 import billing.model.Account;
 import billing.model.Payment;
-import billing.model.Customer2;
+import billing.model.PaymentPlace;
 import billing.model.PlanDetails;
 import billing.model.Product;
 import billing.model.Subscription;
@@ -93,7 +93,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
     public String clanId;
     public String clanName;
     public String placeName;
-    public Customer2 paymentPlace;
+    public PaymentPlace paymentPlace;
 
     @BindView(R.id.subscriptions) public ConstraintLayout subscriptions;
     @BindView(R.id.subscriptions_recycler_view) public RecyclerView mRecyclerView;
@@ -145,7 +145,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         clanId = getIntent().getStringExtra("clanId");
         clanName = getIntent().getStringExtra("clanName");
         placeName = getIntent().getStringExtra("placeName");
-        paymentPlace = (Customer2) getIntent().getSerializableExtra("paymentPlace");
+        paymentPlace = (PaymentPlace) getIntent().getSerializableExtra("paymentPlace");
 
         setTitle(placeName);
 

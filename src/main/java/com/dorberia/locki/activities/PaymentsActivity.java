@@ -26,7 +26,7 @@ import com.dorberia.locki.adapters.PaymentsRecyclerAdapter;
 import app.callbacks.PaymentsEntry;
 import com.dorberia.locki.utils.AppDatabases;
 import billing.model.Clan;
-import billing.model.Customer2;
+import billing.model.PaymentPlace;
 import billing.model.Product;
 
 import d.h.a.b.m.f_2;
@@ -50,7 +50,7 @@ public class PaymentsActivity extends AppCompatActivity implements
 
     public List<Map.Entry<String, String>> places;
     public HashMap<String, String> connectedAccounts;
-    public HashMap<String, Customer2> paymentPlaces;
+    public HashMap<String, PaymentPlace> paymentPlaces;
     public HashMap<String, Clan> clans;
     /**
      * One Boolean task per place, added in the same order as placeIds.
@@ -184,7 +184,7 @@ public class PaymentsActivity extends AppCompatActivity implements
 
         connectedAccounts.put(entry.getKey(), placeName);
         if (placeCustomerId != null && !placeCustomerId.isEmpty() && placeActivated != null && placeActivated) {
-            Customer2 paymentPlace = new Customer2(placeName, placeCustomerId);
+            PaymentPlace paymentPlace = new PaymentPlace(placeName, placeCustomerId);
             paymentPlaces.put(entry.getKey(), paymentPlace);
             taskCompletionSource.a.y(true);
         } else {

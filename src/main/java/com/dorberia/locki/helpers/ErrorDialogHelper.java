@@ -17,10 +17,6 @@ public class ErrorDialogHelper {
         this.fragmentManager = fragmentManager;
     }
 
-    public void a(String title, String message) {
-        showMessage(title, message);
-    }
-
     public void showError(String title, String message) {
         showMessage(title, message);
     }

@@ -27,7 +27,7 @@ import com.novoda.merlin.MerlinService;
 import com.stripe.android.Stripe;
 
 import billing.model.Clan;
-import billing.model.Customer2;
+import billing.model.PaymentPlace;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The eight billing jobs of issue 9, each from the screen before it with the extras it passes. */
+/** The eight billing jobs, each from the screen before it with the extras it passes. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingScreensTest {
 
@@ -183,7 +183,7 @@ public class BillingScreensTest {
         assertEquals("place-robles", next.getStringExtra("placeId"));
         assertEquals("clan-robles", next.getStringExtra("clanId"));
         assertEquals("Depto 3", next.getStringExtra("clanName"));
-        Customer2 place = (Customer2) next.getSerializableExtra("paymentPlace");
+        PaymentPlace place = (PaymentPlace) next.getSerializableExtra("paymentPlace");
         assertEquals("acct_robles", place.getConnectedAccount());
         assertEquals("cus_ana", place.getCustomer());
         assertEquals("Acceso", place.getBillingProducts().get("prod_acceso").getName());

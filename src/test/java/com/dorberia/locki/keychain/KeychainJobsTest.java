@@ -36,7 +36,7 @@ import com.novoda.merlin.MerlinService;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog.CommunityListDialog;
-import billing.model.Customer2;
+import billing.model.PaymentPlace;
 import d.h.a.b.h.GeofencingClient;
 import d.h.d.m.a_2;
 import d.h.d.m.e_2;
@@ -67,7 +67,7 @@ import seed.Seed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The nine jobs of issue 8, each from the keychain as AuthPickerActivity opens it for a signed-in user. */
+/** The keychain's nine jobs, each from the keychain as AuthPickerActivity opens it for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class KeychainJobsTest {
 
@@ -122,7 +122,7 @@ public class KeychainJobsTest {
         assertEquals("place-robles", customer.getStringExtra("placeId"));
         assertEquals("clan-robles", customer.getStringExtra("clanId"));
         assertEquals("Torre Robles", customer.getStringExtra("placeName"));
-        Customer2 place = (Customer2) customer.getSerializableExtra("paymentPlace");
+        PaymentPlace place = (PaymentPlace) customer.getSerializableExtra("paymentPlace");
         assertEquals("cus_ana", place.customer);
         assertEquals("acct_robles", place.getConnectedAccount());
         assertTrue(place.getBillingProducts().containsKey("prod_acceso"));

@@ -15,11 +15,11 @@ import d.h.d.m.t;
  * Fills the edit-profile form from the stored profile. A field whose stored value is null keeps
  * the text it already had.
  */
-public class EditProfileValueListener2 implements t {
+public class CachedProfileValueListener implements t {
 
     public final EditProfileActivity activity;
 
-    public EditProfileValueListener2(EditProfileActivity activity) {
+    public CachedProfileValueListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 

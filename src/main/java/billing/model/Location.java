@@ -4,11 +4,11 @@ package billing.model;
  * A geofence's centre in degrees.
  */
 @d.h.d.m.j_2
-public class Location2 {
+public class Location {
     public double latitude;
     public double longitude;
 
-    public Location2() {
+    public Location() {
     }
 
     public double getLatitude() {

@@ -4,13 +4,13 @@ package billing.model;
  * The card of a payment source: brand, last four digits and expiry.
  */
 @d.h.d.m.j_2
-public class Card2 {
+public class SourceCard {
     public String brand;
     public String last4;
     public int exp_month;
     public int exp_year;
 
-    public Card2() {
+    public SourceCard() {
     }
 
     public String getBrand() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 @d.h.d.m.j_2
-public class Customer2 implements Serializable {
+public class PaymentPlace implements Serializable {
 
     public String name;
     public String customer;
@@ -14,13 +14,13 @@ public class Customer2 implements Serializable {
      */
     public HashMap<String, Product> billingProducts;
 
-    public Customer2() {
+    public PaymentPlace() {
     }
 
     /**
      * Leaves connectedAccount and billingProducts null.
      */
-    public Customer2(String name, String customer) {
+    public PaymentPlace(String name, String customer) {
         this.name = name;
         this.customer = customer;
     }
@@ -28,7 +28,7 @@ public class Customer2 implements Serializable {
     /**
      * Keeps the given map itself, so later edits to it show through here.
      */
-    public Customer2(String name, String customer, String connectedAccount, HashMap<String, Product> billingProducts) {
+    public PaymentPlace(String name, String customer, String connectedAccount, HashMap<String, Product> billingProducts) {
         this.name = name;
         this.customer = customer;
         this.connectedAccount = connectedAccount;
