@@ -36,7 +36,7 @@ public class ClanDetailsListener implements t {
     @Override
     public void b(a_2 dataSnapshot) {
         if (dataSnapshot.a()) {
-            i0<a_2> task = (i0) AppDatabases.getSingleValue(clan);
+            i0<a_2> task = (i0) AppDatabases.readValue(clan);
             task.k(k_2.a,
                     (f_2<a_2>) result -> loadClanRegions(clanId, result));
             // A failed read is only logged, so accessRules and the list stay as they were.

@@ -157,19 +157,19 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
             String placeId = CardAdapter.this.placeIds.get(getAdapterPosition());
             String clanId = CardAdapter.this.clans.get(getAdapterPosition()).getClan();
             AccessRule access = CardAdapter.this.clanAccess.get(clanId);
-            d.h.a.b.m.i_2 placeNameTask = AppDatabases.getValueTask(database.a()
+            d.h.a.b.m.i_2 placeNameTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h(CardAdapter.this.context.getString(R.string.name_key)));
             // Path: places/<placeId>/connected_account/customers/<clanId>/id.
-            d.h.a.b.m.i_2 customerIdTask = AppDatabases.getValueTask(database.a()
+            d.h.a.b.m.i_2 customerIdTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h("connected_account").h("customers").h(clanId).h("id"));
-            d.h.a.b.m.i_2 connectedAccountIdTask = AppDatabases.getValueTask(database.a()
+            d.h.a.b.m.i_2 connectedAccountIdTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h("connected_account").h("id"));
             // The last segment is passed as one string that contains slashes:
             // connected_account/billing/products.
-            d.h.a.b.m.i_2 productsDTask = AppDatabases.getValueTask(database.a()
+            d.h.a.b.m.i_2 productsDTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h("connected_account/billing/products"));
             // The context must be an Activity here, or this cast throws.
@@ -384,13 +384,13 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
             holder.nameView.setText(name);
             holder.descriptionView.setText(description);
-            holder.elementaryButton.setText(AppDatabases.formatLabel(elementaryActionName));
+            holder.elementaryButton.setText(AppDatabases.toDisplayName(elementaryActionName));
 
             // The middle action is optional. The elementary action is read above without a null
             // check, so every Command must have one.
             if (keyCard.getActions().getMiddle() != null) {
                 String middleActionName = keyCard.getActions().getMiddle().getLabel();
-                holder.middleButton.setText(AppDatabases.formatLabel(middleActionName));
+                holder.middleButton.setText(AppDatabases.toDisplayName(middleActionName));
                 holder.middleLayout.setVisibility(View.VISIBLE);
             } else {
                 // Clear the label and hide the row because a recycled holder may still show a

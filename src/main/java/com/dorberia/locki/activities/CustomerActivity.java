@@ -231,11 +231,11 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
 
         // Reads places/<placeId>/connected_account/customers/<clanId>/past_due. The root key comes
         // from a string resource.
-        i_2 pastDueTask = AppDatabases.readOnce(database.a().h(getString(R.string.places_key)).h(placeId).h("connected_account").h("customers").h(clanId).h("past_due"));
+        i_2 pastDueTask = AppDatabases.readValue(database.a().h(getString(R.string.places_key)).h(placeId).h("connected_account").h("customers").h(clanId).h("past_due"));
 
         // The period node is keyed by the current month, so the record read changes when the
         // calendar month changes.
-        i_2 currentMonthlyPaymentTask = AppDatabases.readOnce(database.a().h(getString(R.string.places_key))
+        i_2 currentMonthlyPaymentTask = AppDatabases.readValue(database.a().h(getString(R.string.places_key))
                 .h(placeId).h("connected_account").h("customers").h(clanId).h("periods").h(DateFormat.format("MM-yyyy", Calendar.getInstance()).toString())
         );
 
@@ -562,7 +562,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         PlanDetails planDetails = selectedPlan.getValue();
 
         StringBuilder planLabel = new StringBuilder();
-        String nickname = AppDatabases.formatPlanNickname(planDetails.getNickname());
+        String nickname = AppDatabases.toDisplayName(planDetails.getNickname());
 
         String planPrice = AppDatabases.formatAmount(planDetails.getPrice(),Currency.getInstance((customerInfo.getCurrency() != null ? customerInfo.getCurrency() : "mxn").toUpperCase()));
         planLabel.append(nickname).append(" ").append(planPrice);

@@ -71,7 +71,7 @@ public class DialogActivity extends BaseActivity {
         final String actionName = keyPrefs.getString(keyIdentifier + "elementary_action_name",
                 "");
 
-        dataRoot = AppDatabases.getInstance();
+        dataRoot = AppDatabases.getDatabase();
         FirebaseAnalytics.getInstance(this);
 
         // Checked before the connection state, so a suspended key is refused even when connected.

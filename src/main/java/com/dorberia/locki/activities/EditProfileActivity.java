@@ -171,7 +171,7 @@ public class EditProfileActivity extends BaseActivity {
 
         storage = d.h.d.a0.b_2.a();
 
-        database = AppDatabases.getInstance();
+        database = AppDatabases.getDatabase();
         // Path users/{userUid}/{data_key}; saveToDatabase rebuilds the same path.
         profileDocument = database.a().h(usersPath)
                 .h(userUid)

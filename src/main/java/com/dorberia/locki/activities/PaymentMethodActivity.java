@@ -137,7 +137,7 @@ public class PaymentMethodActivity extends AppCompatActivity implements
                             StringBuilder stringBuilder = new StringBuilder();
                             if (newSource.asCard() != null) {
                                 Card card = newSource.asCard();
-                                stringBuilder.append(AppDatabases.getBrandName(context, card.getBrand()));
+                                stringBuilder.append(AppDatabases.getCardBrandName(context, card.getBrand()));
                                 stringBuilder.append(context.getResources().getString(R.string.ending_in));
                                 stringBuilder.append(card.getLast4());
                                 str = stringBuilder.toString();
@@ -148,7 +148,7 @@ public class PaymentMethodActivity extends AppCompatActivity implements
                                 // SourceCardData; any other model would throw ClassCastException
                                 // here.
                                 SourceCardData cardData = (SourceCardData) newSource.asSource().getSourceTypeModel();
-                                stringBuilder.append(AppDatabases.getBrandName(context, cardData.getBrand()));
+                                stringBuilder.append(AppDatabases.getCardBrandName(context, cardData.getBrand()));
                                 stringBuilder.append(context.getResources().getString(R.string.ending_in));
                                 stringBuilder.append(cardData.getLast4());
                                 str = stringBuilder.toString();

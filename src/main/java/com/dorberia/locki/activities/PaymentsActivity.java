@@ -140,7 +140,7 @@ public class PaymentsActivity extends AppCompatActivity implements
         }
 
         // Completes once every place check has finished
-        final d.h.a.b.m.i_2<Void> getPlaceNamesTask = AppDatabases.whenAllOfList(pendingChecks);
+        final d.h.a.b.m.i_2<Void> getPlaceNamesTask = AppDatabases.whenAllList(pendingChecks);
 
         // Triggered upon successful completion of all tasks (place name fetches)
         getPlaceNamesTask.i(this, (f_2<Void>) aVoid -> {

@@ -53,7 +53,7 @@ public class SubscriptionsRecyclerAdapter extends RecyclerView.Adapter {
         SubscriptionsRecyclerAdapter.SubscriptionsViewHolder mHolder =
                 (SubscriptionsRecyclerAdapter.SubscriptionsViewHolder) holder;
 
-        String nickname = AppDatabases.formatNickname(subscriptions.get(position).getPlan().getNickname());
+        String nickname = AppDatabases.toDisplayName(subscriptions.get(position).getPlan().getNickname());
         String amount = AppDatabases.formatAmount(
                 subscriptions.get(position).getPlan().getAmount(),
                 Currency.getInstance(

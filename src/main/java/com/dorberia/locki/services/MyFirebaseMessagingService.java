@@ -16,7 +16,7 @@ import com.dorberia.locki.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.g.a.n.g_2;
+import com.dorberia.locki.utils.AppDatabases;
 import d.h.d.k.h0.c0;
 import d.h.d.k.q;
 import d.h.d.m.e_2;
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // With nobody signed in the token is not written anywhere, so it is only stored on a later
     // call made while a user is signed in.
     if (currentUser != null) {
-      e_2 myRef = g_2.O().a().h("users").h(((c0) currentUser).b.a);
+      e_2 myRef = AppDatabases.getDatabase().a().h("users").h(((c0) currentUser).b.a);
       HashMap<String, Object> newUserData = new HashMap<>();
       newUserData.put("fcmRegistrationToken", firebaseInstanceIdToken);
       myRef.k(newUserData, null);

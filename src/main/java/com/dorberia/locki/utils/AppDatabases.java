@@ -61,10 +61,6 @@ public final class AppDatabases {
         return h_2.getInstance();
     }
 
-    public static h_2 getInstance() {
-        return getDatabase();
-    }
-
     /**
      * Reads the query once. The task gets its snapshot, or fails with the read's exception.
      */
@@ -82,18 +78,6 @@ public final class AppDatabases {
             }
         });
         return source.a;
-    }
-
-    public static i_2<a_2> readOnce(m_2 query) {
-        return readValue(query);
-    }
-
-    public static i_2<a_2> getValueTask(m_2 query) {
-        return readValue(query);
-    }
-
-    public static i_2<a_2> getSingleValue(m_2 query) {
-        return readValue(query);
     }
 
     // endregion
@@ -128,10 +112,6 @@ public final class AppDatabases {
 
     public static i_2<Void> whenAllList(Collection<? extends Task<?>> tasks) {
         return whenAll(tasks.toArray(new Task<?>[0]));
-    }
-
-    public static i_2<Void> whenAllOfList(Collection<? extends Task<?>> tasks) {
-        return whenAllList(tasks);
     }
 
     /**
@@ -175,28 +155,12 @@ public final class AppDatabases {
         return displayName != null ? displayName : name;
     }
 
-    public static String formatLabel(String label) {
-        return toDisplayName(label);
-    }
-
-    public static String formatNickname(String nickname) {
-        return toDisplayName(nickname);
-    }
-
-    public static String formatPlanNickname(String nickname) {
-        return toDisplayName(nickname);
-    }
-
     /**
      * The name shown for a card brand: Stripe's own brand names, and "Desconocida" for an unknown
      * brand.
      */
     public static String getCardBrandName(Context context, String brand) {
         return brand == null || "Unknown".equals(brand) ? "Desconocida" : brand;
-    }
-
-    public static String getBrandName(Context context, String brand) {
-        return getCardBrandName(context, brand);
     }
 
     // endregion
