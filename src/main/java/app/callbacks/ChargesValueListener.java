@@ -2,16 +2,16 @@ package app.callbacks;
 
 import com.dorberia.locki.activities.ChargesActivity;
 
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
 import d.h.d.m.t;
 
 public class ChargesValueListener implements t {
 
-    public final j_2 taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public ChargesValueListener(ChargesActivity activity, j_2 taskSource) {
+    public ChargesValueListener(ChargesActivity activity, TaskCompletionSource taskSource) {
         this.taskSource = taskSource;
     }
 
@@ -19,11 +19,11 @@ public class ChargesValueListener implements t {
     public void b(a_2 dataSnapshot) {
         // Success completes the task with the raw snapshot. Errors fail it with the cause taken
         // from databaseError.c().
-        taskSource.a.y(dataSnapshot);
+        taskSource.setResult(dataSnapshot);
     }
 
     @Override
     public void a(b_2 databaseError) {
-        taskSource.a.x(databaseError.c());
+        taskSource.setException(databaseError.c());
     }
 }

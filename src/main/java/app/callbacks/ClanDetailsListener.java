@@ -9,9 +9,8 @@ import billing.model.Zone;
 import com.dorberia.locki.utils.AppDatabases;
 import com.dorberia.locki.activities.KeychainActivity;
 
-import d.h.a.b.m.f_2;
-import d.h.a.b.m.i0;
-import d.h.a.b.m.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
 import d.h.d.m.e_2;
@@ -36,12 +35,12 @@ public class ClanDetailsListener implements t {
     @Override
     public void b(a_2 dataSnapshot) {
         if (dataSnapshot.a()) {
-            i0<a_2> task = (i0) AppDatabases.readValue(clan);
-            task.k(k_2.a,
-                    (f_2<a_2>) result -> loadClanRegions(clanId, result));
+            Task<a_2> task = AppDatabases.readValue(clan);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                    result -> loadClanRegions(clanId, result));
             // A failed read is only logged, so accessRules and the list stay as they were.
-            task.h(k_2.a,
-                    (d.h.a.b.m.e_2) exception -> {
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                    exception -> {
                         Log.e(KeychainActivity.TAG, "onFailure: get clans ", exception);
                     });
         }

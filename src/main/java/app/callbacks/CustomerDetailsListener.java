@@ -9,14 +9,14 @@ import com.stripe.android.StripeError;
 import com.stripe.android.model.Customer;
 import com.stripe.android.model.CustomerSource;
 
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class CustomerDetailsListener implements CustomerSession.CustomerRetrievalListener {
 
     public final CustomerActivity activity;
-    public final j_2 taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public CustomerDetailsListener(CustomerActivity activity, j_2 taskSource) {
+    public CustomerDetailsListener(CustomerActivity activity, TaskCompletionSource taskSource) {
         this.activity = activity;
         this.taskSource = taskSource;
     }
@@ -40,7 +40,7 @@ public class CustomerDetailsListener implements CustomerSession.CustomerRetrieva
         }
 
         // The task completes only after the views have been updated.
-        taskSource.a.y(customer);
+        taskSource.setResult(customer);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class CustomerDetailsListener implements CustomerSession.CustomerRetrieva
 
         // The task fails with errorMessage wrapped in a plain Exception. The Stripe error detail
         // is only shown, never passed on.
-        taskSource.a.x(new Exception(errorMessage));
+        taskSource.setException(new Exception(errorMessage));
     }
 }

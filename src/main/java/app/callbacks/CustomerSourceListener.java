@@ -5,14 +5,14 @@ import com.stripe.android.CustomerSession;
 import com.stripe.android.StripeError;
 import com.stripe.android.model.Customer;
 
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class CustomerSourceListener implements CustomerSession.CustomerRetrievalListener {
 
     public final CustomerActivity activity;
-    public final j_2 taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public CustomerSourceListener(CustomerActivity activity, j_2 taskSource) {
+    public CustomerSourceListener(CustomerActivity activity, TaskCompletionSource taskSource) {
         this.activity = activity;
         this.taskSource = taskSource;
     }
@@ -21,7 +21,7 @@ public class CustomerSourceListener implements CustomerSession.CustomerRetrieval
     public void onCustomerRetrieved(Customer customer) {
 
         // Success completes the task without touching any view.
-        taskSource.a.y(customer);
+        taskSource.setResult(customer);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class CustomerSourceListener implements CustomerSession.CustomerRetrieval
         // with errorMessage.
         activity.dialogHelper.showError(stripeError != null ? stripeError.message : "", errorMessage);
 
-        taskSource.a.x(new Exception(errorMessage));
+        taskSource.setException(new Exception(errorMessage));
     }
 
 }

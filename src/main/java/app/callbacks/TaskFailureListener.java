@@ -1,19 +1,19 @@
 package app.callbacks;
 
-import d.h.a.b.m.e_2;
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class TaskFailureListener implements e_2 {
+public final class TaskFailureListener implements OnFailureListener {
 
-    public final j_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public TaskFailureListener(j_2 completionSource) {
+    public TaskFailureListener(TaskCompletionSource completionSource) {
         this.completionSource = completionSource;
     }
 
     @Override
     public final void onFailure(Exception exception) {
-        // Hands the exception unchanged to the completion source through a.y.
-        completionSource.a.y(exception);
+        // Hands the exception unchanged to the completion source as its result.
+        completionSource.setResult(exception);
     }
 }

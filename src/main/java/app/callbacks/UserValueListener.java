@@ -79,7 +79,7 @@ public class UserValueListener implements t {
         activity.clearData();
         Drift.Companion.logout();
         AuthUI.getInstance().signOut(activity)
-                .d(task -> activity.onSignOutComplete(task));
+                .addOnCompleteListener(task -> activity.onSignOutComplete(task));
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.stripe.android.EphemeralKeyUpdateListener;
 import billing.model.Account;
 import billing.model.Charge;
 
-import d.h.a.b.m.f_2;
-import d.h.a.b.m.i_2;
-import d.h.a.b.m.k_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import d.h.d.q.g_2;
 import d.h.d.q.m_2;
 import d.h.d.q.o_2;
@@ -64,10 +64,10 @@ public class StripeEphemeralKeyProvider implements EphemeralKeyProvider {
         g_2 client = functions;
         m_2 options = new m_2();
         // Calls the "httpsStripeEphemeralKeysCreate" function once the client is ready
-        i_2 task = g_2.g.a.n(new d.h.d.q.e_2(client))
-                .n(readyTask -> g_2.b(client, "httpsStripeEphemeralKeysCreate", params, options, readyTask))
-                .l(StripeEphemeralKeyProvider::resultToString);
-        task.k(k_2.a, (f_2<String>) key -> { //SUCCESS
+        Task task = g_2.g.getTask().continueWithTask(new d.h.d.q.e_2(client))
+                .continueWithTask(readyTask -> g_2.b(client, "httpsStripeEphemeralKeysCreate", params, options, readyTask))
+                .continueWith(StripeEphemeralKeyProvider::resultToString);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<String>) key -> { //SUCCESS
             try {
                 // The SDK listener runs before keyCallback, so a throw from keyCallback cannot
                 // keep the key from the SDK.
@@ -81,7 +81,7 @@ public class StripeEphemeralKeyProvider implements EphemeralKeyProvider {
         });
         // On failure keyCallback receives the error message in the same String slot a key would
         // use.
-        task.h(k_2.a, error -> { // ERROR
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> { // ERROR
             if (keyCallback != null) {
                 keyCallback.onKeyReceived(error.getMessage());
             }
@@ -91,21 +91,21 @@ public class StripeEphemeralKeyProvider implements EphemeralKeyProvider {
     /**
      * The task result must be an o_2; any other type fails with ClassCastException.
      */
-    public static String resultToString(i_2 task) throws Exception {
-        return ((o_2) task.q()).a.toString();
+    public static String resultToString(Task task) throws Exception {
+        return ((o_2) task.getResult()).a.toString();
     };
 
     /**
      * A new Gson is made on each call, and the same cast rule as resultToString applies.
      */
-    public static Account toAccount(i_2 task) throws Exception {
+    public static Account toAccount(Task task) throws Exception {
         Gson mapper = new Gson();
-        return mapper.fromJson(mapper.toJsonTree(((o_2) task.q()).a), Account.class);
+        return mapper.fromJson(mapper.toJsonTree(((o_2) task.getResult()).a), Account.class);
     };
 
-    public static Charge toCharge(i_2 task) throws Exception {
+    public static Charge toCharge(Task task) throws Exception {
         Gson mapper = new Gson();
-        return mapper.fromJson(mapper.toJsonTree(((o_2) task.q()).a), Charge.class);
+        return mapper.fromJson(mapper.toJsonTree(((o_2) task.getResult()).a), Charge.class);
     };
 
 }

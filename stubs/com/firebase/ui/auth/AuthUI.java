@@ -3,11 +3,9 @@ package com.firebase.ui.auth;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
-
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
 
 public class AuthUI {
 
@@ -17,8 +15,8 @@ public class AuthUI {
         return INSTANCE;
     }
 
-    public i_2<Void> signOut(Context context) {
+    public Task<Void> signOut(Context context) {
         FirebaseAuth.getInstance().signOut();
-        return new i0<>(Tasks.forResult(null));
+        return Tasks.forResult(null);
     }
 }

@@ -5,11 +5,10 @@ package com.google.firebase.auth;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
 import d.h.d.k.FirebaseUser;
 import d.h.d.k.h0.c0;
 import d.h.d.k.h0.y;
@@ -71,27 +70,27 @@ public class FirebaseAuth {
     }
 
     /** Signs in with e-mail and password; the user is current as soon as this returns. */
-    public i_2<FirebaseUser> signInWithEmailAndPassword(String email, String password) {
+    public Task<FirebaseUser> signInWithEmailAndPassword(String email, String password) {
         for (Map.Entry<String, Map<String, Object>> account : accounts.entrySet()) {
             if (email != null && email.equalsIgnoreCase((String) account.getValue().get("email"))) {
                 if (!account.getValue().get("password").equals(password)) {
-                    return new i0<>(Tasks.forException(new j_2(
-                            "La contraseña no es válida o el usuario no tiene contraseña.")));
+                    return Tasks.forException(new j_2(
+                            "La contraseña no es válida o el usuario no tiene contraseña."));
                 }
                 f = new c0(new y(account.getKey(), account.getValue()));
-                return new i0<>(Tasks.forResult(f));
+                return Tasks.forResult(f);
             }
         }
-        return new i0<>(Tasks.forException(new j_2(
-                "No hay ningún usuario con este identificador. Puede que se haya eliminado.")));
+        return Tasks.forException(new j_2(
+                "No hay ningún usuario con este identificador. Puede que se haya eliminado."));
     }
 
     /** Signs in with a verified phone credential: the account with that number, or a new one. */
-    public i_2<FirebaseUser> signInWithCredential(d.h.d.k.y credential) {
+    public Task<FirebaseUser> signInWithCredential(d.h.d.k.y credential) {
         String phone = sentCodes.get(credential.a);
         if (phone == null || !credential.b.equals(testPhoneNumbers.get(phone))) {
-            return new i0<>(Tasks.forException(new j_2(
-                    "El código de verificación no es válido. Vuelve a enviar el código e inténtalo de nuevo.")));
+            return Tasks.forException(new j_2(
+                    "El código de verificación no es válido. Vuelve a enviar el código e inténtalo de nuevo."));
         }
         String uid = "phone:" + phone;
         for (Map.Entry<String, Map<String, Object>> account : accounts.entrySet()) {
@@ -101,7 +100,7 @@ public class FirebaseAuth {
         }
         accounts.computeIfAbsent(uid, k -> new HashMap<>()).put("phone", phone);
         f = new c0(new y(uid, accounts.get(uid)));
-        return new i0<>(Tasks.forResult(f));
+        return Tasks.forResult(f);
     }
 
     public void signOut() {
@@ -109,10 +108,10 @@ public class FirebaseAuth {
     }
 
     /** The id token of the signed-in user ("id-token:" and the uid). */
-    public i_2<r> i(q user, boolean forceRefresh) {
+    public Task<r> i(q user, boolean forceRefresh) {
         if (user == null || user != f) {
-            return new i0<>(Tasks.forException(new d.h.d.d_2("Inicia sesión antes de pedir un token.")));
+            return Tasks.forException(new d.h.d.d_2("Inicia sesión antes de pedir un token."));
         }
-        return new i0<>(Tasks.forResult(new r("id-token:" + ((c0) user).b.a)));
+        return Tasks.forResult(new r("id-token:" + ((c0) user).b.a));
     }
 }

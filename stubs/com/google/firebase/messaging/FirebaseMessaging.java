@@ -2,10 +2,9 @@
 // topics this install is subscribed to; getToken() this install's registration token.
 package com.google.firebase.messaging;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
 import d.h.d.x.w;
 import seed.Seed;
 
@@ -27,7 +26,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public i_2<String> getToken() {
-        return new i0<>(Tasks.forResult(token));
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
     }
 }

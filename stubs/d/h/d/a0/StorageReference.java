@@ -9,7 +9,8 @@ import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Map;
 
-import d.h.a.b.m.i0;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class StorageReference {
 
@@ -33,25 +34,25 @@ public class StorageReference {
             synchronized (FirebaseStorage.class) {
                 files.put(a, bytes);
             }
-            task.y((i_2) this);
+            task.source.setResult((i_2) this);
         } catch (Exception e) {
-            task.x(e);
+            task.source.setException(e);
         }
         return task;
     }
 
     /** The download URL of a stored file. */
-    public i0<Uri> h() {
-        i0<Uri> task = new i0<>();
+    public Task<Uri> h() {
+        TaskCompletionSource<Uri> task = new TaskCompletionSource<>();
         boolean stored;
         synchronized (FirebaseStorage.class) {
             stored = FirebaseStorage.files().containsKey(a);
         }
         if (stored) {
-            task.y(Uri.parse(FirebaseStorage.DOWNLOAD_URL + Uri.encode(a) + "?alt=media"));
+            task.setResult(Uri.parse(FirebaseStorage.DOWNLOAD_URL + Uri.encode(a) + "?alt=media"));
         } else {
-            task.x(new FileNotFoundException("Object does not exist at location."));
+            task.setException(new FileNotFoundException("Object does not exist at location."));
         }
-        return task;
+        return task.getTask();
     }
 }

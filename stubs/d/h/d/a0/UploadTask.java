@@ -4,29 +4,32 @@ package d.h.d.a0;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
-import d.h.a.b.m.a;
-import d.h.a.b.m.e_2;
-import d.h.a.b.m.f_2;
-import d.h.a.b.m.i0;
+public class UploadTask {
 
-public class UploadTask extends i0<i_2> {
+    final TaskCompletionSource<i_2> source = new TaskCompletionSource<>();
 
     /** On success, while the activity lives. */
-    public UploadTask y(Activity activity, f_2<? super i_2> listener) {
-        addOnSuccessListener(activity, listener);
+    public UploadTask y(Activity activity, OnSuccessListener<? super i_2> listener) {
+        source.getTask().addOnSuccessListener(activity, listener);
         return this;
     }
 
     /** On failure, while the activity lives. */
-    public UploadTask x(Activity activity, e_2 listener) {
-        addOnFailureListener(activity, listener);
+    public UploadTask x(Activity activity, OnFailureListener listener) {
+        source.getTask().addOnFailureListener(activity, listener);
         return this;
     }
 
     /** continueWithTask; a null executor runs the continuation where the upload completes. */
-    public <R> i0<R> z(Executor executor, a<i_2, ? extends com.google.android.gms.tasks.Task<R>> continuation) {
-        return continueWithTask(executor == null ? Runnable::run : executor, done -> continuation.a(this));
+    public <R> Task<R> z(Executor executor, Continuation<i_2, Task<R>> continuation) {
+        return source.getTask().continueWithTask(executor == null ? Runnable::run : executor, continuation);
     }
 }

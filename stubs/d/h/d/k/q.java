@@ -4,15 +4,15 @@ package d.h.d.k;
 
 import com.google.firebase.FirebaseApp;
 
-import d.h.a.b.m.i_2;
+import com.google.android.gms.tasks.Task;
 
 public abstract class q {
 
     /** Updates the phone number with a verified credential. */
-    public abstract i_2<Void> K(y credential);
+    public abstract Task<Void> K(y credential);
 
     /** Updates the display name and photo URL. */
-    public abstract i_2<Void> M(f0 request);
+    public abstract Task<Void> M(f0 request);
 
     /** Whether the e-mail address is verified. */
     public abstract boolean n();

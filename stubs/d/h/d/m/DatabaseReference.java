@@ -5,10 +5,11 @@ package d.h.d.m;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.Map;
 
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
 import d.h.d.m.x.Repo;
 import d.h.d.m.x.l_2;
 import d.h.d.m.x.y0.QueryParams;
@@ -37,14 +38,12 @@ public class DatabaseReference extends m_2 {
     }
 
     /** updateChildren: each key (a relative path) gets its value; null removes it. */
-    public i_2<Void> k(Map<String, Object> values, CompletionListener listener) {
+    public Task<Void> k(Map<String, Object> values, CompletionListener listener) {
         a.update(b, values);
-        i0<Void> task = new i0<>();
-        task.y(null);
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.a(null, (e_2) this));
         }
-        return task;
+        return Tasks.forResult(null);
     }
 
     /** The last key, or null at the root. */

@@ -2,15 +2,14 @@
 // or null when nobody is signed in.
 package d.h.d.q;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.h.a.b.m.a;
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
 import d.h.d.k.r;
 
-public class e_2 implements a<Void, i_2<r>> {
+public class e_2 implements Continuation<Void, Task<r>> {
 
     public final g_2 client;
 
@@ -19,8 +18,8 @@ public class e_2 implements a<Void, i_2<r>> {
     }
 
     @Override
-    public i_2<r> a(i_2<Void> ready) {
+    public Task<r> then(Task<Void> ready) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        return auth.f == null ? new i0<>(Tasks.forResult(null)) : auth.i(auth.f, false);
+        return auth.f == null ? Tasks.forResult(null) : auth.i(auth.f, false);
     }
 }

@@ -4,11 +4,10 @@
 // setAccepting(true); cancelling and reactivating charge nothing and act.
 package d.h.d.q;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
-import d.h.a.b.m.j_2;
 import d.h.d.d_2;
 import seed.Seed;
 
@@ -26,10 +25,10 @@ import java.util.Map;
 public class g_2 {
 
     /** The ready task that every call chains from. */
-    public static final j_2<Void> g = new j_2<>();
+    public static final TaskCompletionSource<Void> g = new TaskCompletionSource<>();
 
     static {
-        g.a.y(null);
+        g.setResult(null);
     }
 
     private static g_2 instance;
@@ -68,14 +67,14 @@ public class g_2 {
     }
 
     /** Calls the named function with data once context (the caller's token) is ready. */
-    public static i_2<o_2> b(g_2 client, String name, Object data, m_2 options, i_2<?> context) {
-        if (!context.u()) {
-            return new i0<>(Tasks.forException(context.p()));
+    public static Task<o_2> b(g_2 client, String name, Object data, m_2 options, Task<?> context) {
+        if (!context.isSuccessful()) {
+            return Tasks.forException(context.getException());
         }
         try {
-            return new i0<>(Tasks.forResult(new o_2(client.call(name, orEmpty(data)))));
+            return Tasks.forResult(new o_2(client.call(name, orEmpty(data))));
         } catch (d_2 | JSONException e) {
-            return new i0<>(Tasks.forException(e));
+            return Tasks.forException(e);
         }
     }
 

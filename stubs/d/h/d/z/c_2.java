@@ -5,12 +5,14 @@ package d.h.d.z;
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import d.h.a.b.m.i0;
 import seed.Seed;
 
 public class c_2 {
@@ -61,7 +63,7 @@ public class c_2 {
     }
 
     /** Fetches the server's values; a() activates them. */
-    public synchronized i0<Void> b(long cacheExpirationSeconds) {
+    public synchronized Task<Void> b(long cacheExpirationSeconds) {
         fetched.clear();
         Object server = Seed.section("remoteconfig");
         if (server instanceof Map) {
@@ -69,18 +71,14 @@ public class c_2 {
                 fetched.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
             }
         }
-        i0<Void> task = new i0<>();
-        task.y(null);
-        return task;
+        return Tasks.forResult(null);
     }
 
     /** Activates the fetched values; true when they changed anything. */
-    public synchronized i0<Boolean> a() {
+    public synchronized Task<Boolean> a() {
         boolean changed = !fetched.equals(active);
         active.clear();
         active.putAll(fetched);
-        i0<Boolean> task = new i0<>();
-        task.y(changed);
-        return task;
+        return Tasks.forResult(changed);
     }
 }

@@ -30,6 +30,8 @@ import billing.model.PaymentPlace;
 import billing.model.KeychainEntry;
 import billing.model.Product;
 import com.dorberia.locki.utils.AppDatabases;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.List;
@@ -157,28 +159,28 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
             String placeId = CardAdapter.this.placeIds.get(getAdapterPosition());
             String clanId = CardAdapter.this.clans.get(getAdapterPosition()).getClan();
             AccessRule access = CardAdapter.this.clanAccess.get(clanId);
-            d.h.a.b.m.i_2 placeNameTask = AppDatabases.readValue(database.a()
+            Task placeNameTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h(CardAdapter.this.context.getString(R.string.name_key)));
             // Path: places/<placeId>/connected_account/customers/<clanId>/id.
-            d.h.a.b.m.i_2 customerIdTask = AppDatabases.readValue(database.a()
+            Task customerIdTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h("connected_account").h("customers").h(clanId).h("id"));
-            d.h.a.b.m.i_2 connectedAccountIdTask = AppDatabases.readValue(database.a()
+            Task connectedAccountIdTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h("connected_account").h("id"));
             // The last segment is passed as one string that contains slashes:
             // connected_account/billing/products.
-            d.h.a.b.m.i_2 productsDTask = AppDatabases.readValue(database.a()
+            Task productsDTask = AppDatabases.readValue(database.a()
                     .h(CardAdapter.this.context.getString(R.string.places_key)).h(placeId)
                     .h("connected_account/billing/products"));
             // The context must be an Activity here, or this cast throws.
             Activity activity = (Activity) CardAdapter.this.context;
-            d.h.a.b.m.i_2 allTasks = AppDatabases.whenAll(placeNameTask, customerIdTask, connectedAccountIdTask,
+            Task allTasks = AppDatabases.whenAll(placeNameTask, customerIdTask, connectedAccountIdTask,
                     productsDTask);
-            allTasks.i(activity, (d.h.a.b.m.f_2<Void>) aVoid -> openCustomer(placeNameTask, customerIdTask,
+            allTasks.addOnSuccessListener(activity, (OnSuccessListener<Void>) aVoid -> openCustomer(placeNameTask, customerIdTask,
                     connectedAccountIdTask, productsDTask, placeId, clanId, access, aVoid));
-            allTasks.f(activity, e -> {
+            allTasks.addOnFailureListener(activity, e -> {
                 Log.e(CardAdapter.getTag(), "onFailure: ", e);
                 progressListener.onProgressChanged(false);
             });
@@ -214,13 +216,13 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
          * Each requireNonNull throws a NullPointerException when its task has no result. Products
          * are keyed by element.c(), and a repeated key replaces the earlier product.
          */
-        public void openCustomer(d.h.a.b.m.i_2 placeNameTask, d.h.a.b.m.i_2 customerIdTask, d.h.a.b.m.i_2 connectedAccountIdTask, d.h.a.b.m.i_2 productsDTask, String placeId, String clanId, AccessRule access, Void aVoid) {
-            String placeName = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) Objects.requireNonNull(placeNameTask.q())).a.a.getValue(), String.class);
-            String customer = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) Objects.requireNonNull(customerIdTask.q())).a.a.getValue(), String.class);
-            String connectedAccountId = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) Objects.requireNonNull(connectedAccountIdTask.q())).a.a.getValue(), String.class);
+        public void openCustomer(Task placeNameTask, Task customerIdTask, Task connectedAccountIdTask, Task productsDTask, String placeId, String clanId, AccessRule access, Void aVoid) {
+            String placeName = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) Objects.requireNonNull(placeNameTask.getResult())).a.a.getValue(), String.class);
+            String customer = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) Objects.requireNonNull(customerIdTask.getResult())).a.a.getValue(), String.class);
+            String connectedAccountId = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) Objects.requireNonNull(connectedAccountIdTask.getResult())).a.a.getValue(), String.class);
 
             HashMap<String, Product> dProducts = new HashMap<>();
-            Iterable<d.h.d.m.a_2> data = ((d.h.d.m.a_2) Objects.requireNonNull(productsDTask.q())).b();
+            Iterable<d.h.d.m.a_2> data = ((d.h.d.m.a_2) Objects.requireNonNull(productsDTask.getResult())).b();
 
             for (d.h.d.m.a_2 element : data) {
                 Product product = d.h.d.m.x.y0.q.a_2.b(element.a.a.getValue(), Product.class);

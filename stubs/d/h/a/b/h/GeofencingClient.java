@@ -9,11 +9,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Parcel;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import d.h.a.b.g.h.x;
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
 import seed.Seed;
 
 import java.util.ArrayList;
@@ -43,12 +42,12 @@ public class GeofencingClient {
     }
 
     /** Registers (or replaces) each geofence; a transition sends intent. */
-    public i_2<Void> addGeofences(List<x> list, PendingIntent intent) {
+    public Task<Void> addGeofences(List<x> list, PendingIntent intent) {
         for (x geofence : list) {
             registered().put(geofence.a, geofence);
             intents.put(geofence.a, intent);
         }
-        return new i0<>(Tasks.forResult(null));
+        return Tasks.forResult(null);
     }
 
     /**

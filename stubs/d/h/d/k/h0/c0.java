@@ -2,12 +2,11 @@
 // kept by the FirebaseAuth stand-in.
 package d.h.d.k.h0;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.h.a.b.m.i0;
-import d.h.a.b.m.i_2;
 import d.h.d.k.FirebaseUser;
 import d.h.d.k.f0;
 import d.h.d.k.j_2;
@@ -27,21 +26,21 @@ public class c0 extends FirebaseUser {
     }
 
     @Override
-    public i_2<Void> K(d.h.d.k.y credential) {
+    public Task<Void> K(d.h.d.k.y credential) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         String phone = auth.sentCodes.get(credential.a);
         if (phone == null || !auth.testPhoneNumbers.containsKey(phone)
                 || !auth.testPhoneNumbers.get(phone).equals(credential.b)) {
-            return new i0<>(Tasks.forException(new j_2(
-                    "El código de verificación no es válido. Vuelve a enviar el código e inténtalo de nuevo.")));
+            return Tasks.forException(new j_2(
+                    "El código de verificación no es válido. Vuelve a enviar el código e inténtalo de nuevo."));
         }
         b.g = phone;
         account().put("phone", phone);
-        return new i0<>(Tasks.forResult(null));
+        return Tasks.forResult(null);
     }
 
     @Override
-    public i_2<Void> M(f0 request) {
+    public Task<Void> M(f0 request) {
         if (request.c || request.a != null) {
             b.c = request.c ? null : request.a;
             account().put("displayName", b.c);
@@ -50,7 +49,7 @@ public class c0 extends FirebaseUser {
             b.d = request.d ? null : request.b;
             account().put("photoUrl", b.d);
         }
-        return new i0<>(Tasks.forResult(null));
+        return Tasks.forResult(null);
     }
 
     @Override

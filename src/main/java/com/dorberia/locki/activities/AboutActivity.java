@@ -62,8 +62,8 @@ public class AboutActivity extends AppCompatActivity {
     // The callback does not reassign the URL fields, so fetched values reach them only on a later
     // onCreate.
     remoteConfig.b(cacheExpiration)
-        .c(this, task -> {
-          if(task.u()){
+        .addOnCompleteListener(this, task -> {
+          if(task.isSuccessful()){
             remoteConfig.a();
           }
         });

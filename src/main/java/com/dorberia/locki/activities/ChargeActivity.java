@@ -18,7 +18,7 @@ import billing.model.ChargeSummary;
 import billing.model.PaymentPlace;
 import billing.model.PaymentSource;
 
-import d.h.a.b.m.f_2;
+import com.google.android.gms.tasks.Task;
 import d.h.d.q.e_2;
 import d.h.d.q.g_2;
 import d.h.d.q.m_2;
@@ -71,12 +71,12 @@ public class ChargeActivity extends AppCompatActivity {
         g_2 functions = provider.functions;
         m_2 options = new m_2();
         // Calls the "httpsStripeChargesRetrieve" function and maps its result through toCharge.
-        d.h.a.b.m.i_2<Charge> chargeTask = g_2.g.a.n(new e_2(functions))
-                .n(task -> g_2.b(functions, "httpsStripeChargesRetrieve", chargeData, options, task))
-                .l(StripeEphemeralKeyProvider::toCharge);
-        chargeTask.i(this, (f_2<Charge>) this::onChargeLoaded);
+        Task<Charge> chargeTask = g_2.g.getTask().continueWithTask(new e_2(functions))
+                .continueWithTask(task -> g_2.b(functions, "httpsStripeChargesRetrieve", chargeData, options, task))
+                .continueWith(StripeEphemeralKeyProvider::toCharge);
+        chargeTask.addOnSuccessListener(this, this::onChargeLoaded);
         // On failure the summary stays on screen.
-        chargeTask.f(this, e -> {
+        chargeTask.addOnFailureListener(this, e -> {
             progressBar.setVisibility(View.GONE);
             Log.w(TAG, "getCharge: ", e);
         });

@@ -28,7 +28,8 @@ import app.callbacks.ChargesValueListener;
 import billing.model.ChargeSummary;
 import billing.model.PaymentPlace;
 import com.dorberia.locki.utils.AppDatabases;
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.m.a_2;
 import d.h.d.m.h_2;
 import d.h.d.m.m_2;
@@ -102,8 +103,8 @@ public class ChargesActivity extends AppCompatActivity implements ChargesRecycle
         mRecyclerView.setAdapter(adapter);
 
         database = AppDatabases.getDatabase();
-        j_2<a_2> taskCompletionSource
-                = new j_2<>();
+        TaskCompletionSource<a_2> taskCompletionSource
+                = new TaskCompletionSource<>();
         // The path is <places_key>/<placeId>/connected_account/customers/<clanId>/payments, built
         // from the two extras read above.
         m_2 chargesQuery =
@@ -131,12 +132,12 @@ public class ChargesActivity extends AppCompatActivity implements ChargesRecycle
         // "created" index, not to chargesQuery itself. It completes taskCompletionSource.
         new m_2(chargesQuery.a, chargesQuery.b, chargesQuery.c.l(createdIndex), true)
                 .b(new ChargesValueListener(this, taskCompletionSource));
-        d.h.a.b.m.i_2<a_2> task = taskCompletionSource.a;
+        Task<a_2> task = taskCompletionSource.getTask();
 
-        task.i(this, this::onChargesLoaded);
+        task.addOnSuccessListener(this, this::onChargesLoaded);
         // On failure the empty layout replaces the spinner, so the screen never stays on a
         // spinner.
-        task.f(this, ex -> {
+        task.addOnFailureListener(this, ex -> {
             progressBar.setVisibility(View.INVISIBLE);
             mEmptyLinearLayout.setVisibility(View.VISIBLE);
             Log.w(TAG, "getChargesData: ", ex);

@@ -26,7 +26,7 @@ import com.dorberia.locki.utils.AppDatabases;
 import app.shared.core.utils.CodeFormatWatcher;
 import app.shared.core.utils.CountdownState;
 import app.shared.core.utils.ResendTimer;
-import d.h.a.b.m.i_2;
+import com.google.android.gms.tasks.Task;
 import d.h.d.k.h0.c0;
 import d.h.d.k.j_2;
 import d.h.d.k.q;
@@ -141,8 +141,8 @@ public class ConfirmationCodeActivity extends BaseActivity {
             // A credential that completes without typing goes through the same onVerifyComplete
             // path as a submitted code.
             @Override public void onVerificationCompleted(y credential) {
-                i_2 result = user.K(credential);
-                result.c(ConfirmationCodeActivity.this, task -> onVerifyComplete(task));
+                Task result = user.K(credential);
+                result.addOnCompleteListener(ConfirmationCodeActivity.this, task -> onVerifyComplete(task));
             }
 
             @Override public void onVerificationFailed(d.h.d.d_2 ex) {
@@ -167,14 +167,14 @@ public class ConfirmationCodeActivity extends BaseActivity {
      * On success the number is saved. On failure the status dialog is closed and the error's own
      * message is shown.
      */
-    public void onVerifyComplete(i_2 task) {
-        if (task.u()) {
+    public void onVerifyComplete(Task task) {
+        if (task.isSuccessful()) {
             user = auth.f;
             saveAndContinue();
         } else { // If sign-in fails, display a message to the user.
             dismissDialog();
 
-            String errorMessage = task.p().getLocalizedMessage();
+            String errorMessage = task.getException().getLocalizedMessage();
 
             Snackbar.make(findViewById(android.R.id.content), errorMessage, -1).show();
         }
@@ -223,8 +223,8 @@ public class ConfirmationCodeActivity extends BaseActivity {
             showStatusDialog(90, getString(R.string.verifying), "", null);
             y credential = z.a(verificationId, confirmationCode);
             // Without a signed-in user (phone sign-in from AuthPickerActivity) the code signs in.
-            i_2 firebaseUserTask = user != null ? user.K(credential) : auth.signInWithCredential(credential);
-            firebaseUserTask.c(this, this::onVerifyComplete);
+            Task firebaseUserTask = user != null ? user.K(credential) : auth.signInWithCredential(credential);
+            firebaseUserTask.addOnCompleteListener(this, this::onVerifyComplete);
         } else {
             // Logs only whether each value is empty, never the id or the code itself.
             Log.w(TAG, String.format("submitConfirmationCode: mVerificationId is %s ; confirmationCode is %s",
@@ -302,21 +302,21 @@ public class ConfirmationCodeActivity extends BaseActivity {
             Drift.Companion.logout();
             AuthUI.getInstance()
                     .signOut(this)
-                    .d(ConfirmationCodeActivity.this::onSignOutComplete);
+                    .addOnCompleteListener(ConfirmationCodeActivity.this::onSignOutComplete);
         }
     }
     /**
      * On success this opens AuthPickerActivity and finishes. On failure it shows the error if
      * there is one, and otherwise only closes the dialog.
      */
-    public void onSignOutComplete(i_2 result) {
+    public void onSignOutComplete(Task result) {
         dismissDialog();
-        if (result.u()) {
+        if (result.isSuccessful()) {
             startActivity(AuthPickerActivity.createIntent(ConfirmationCodeActivity.this));
             finish();
-        } else if (result.p() != null) {
-            result.p().printStackTrace();
-            String errorMessage = result.p().getLocalizedMessage();
+        } else if (result.getException() != null) {
+            result.getException().printStackTrace();
+            String errorMessage = result.getException().getLocalizedMessage();
 
             Snackbar.make(findViewById(android.R.id.content), errorMessage, 0).show();
 

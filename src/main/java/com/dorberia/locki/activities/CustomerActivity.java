@@ -47,9 +47,9 @@ import com.stripe.android.model.Customer;
 import com.stripe.android.model.CustomerSource;
 import com.stripe.android.model.SourceCardData;
 
-import d.h.a.b.m.f_2;
-import d.h.a.b.m.i_2;
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.k.h0.c0;
 import d.h.d.m.h_2;
 import d.h.d.q.e_2;
@@ -200,7 +200,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
      * successful subscription change, so each refresh sets up the customer session anew.
      */
     public final void refreshCustomerData() {
-        j_2 customerDetailsTaskSource = new j_2<>();
+        TaskCompletionSource customerDetailsTaskSource = new TaskCompletionSource<>();
 
         // Initialize the CustomerSession singleton for the entire lifecycle of this activity.
         CustomerSession.initCustomerSession(this,new StripeEphemeralKeyProvider(paymentPlace.getConnectedAccount(),paymentPlace.getCustomer(),error -> {
@@ -214,7 +214,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         // Retrieve updated customer source data from Stripe.
         customerSession = CustomerSession.getInstance();
         customerSession.retrieveCurrentCustomer(new CustomerDetailsListener(this,customerDetailsTaskSource));
-        i_2 stripeCustomerTask = customerDetailsTaskSource.a;
+        Task stripeCustomerTask = customerDetailsTaskSource.getTask();
 
         // Retrieve updated customer data from Web.
         StripeEphemeralKeyProvider retrieveProvider = new StripeEphemeralKeyProvider(paymentPlace.getConnectedAccount(),paymentPlace.getCustomer());
@@ -225,25 +225,25 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         d.h.d.q.m_2 options = new d.h.d.q.m_2();
         // Calls the "httpsStripeCustomersRetrieve" function with the customer and connected
         // account, and maps its result through toAccount.
-        i_2 customerTask = d.h.d.q.g_2.g.a.n(new e_2(functions))
-                .n(task -> d.h.d.q.g_2.b(functions, "httpsStripeCustomersRetrieve", retrieveData, options, task))
-                .l(StripeEphemeralKeyProvider::toAccount);
+        Task customerTask = d.h.d.q.g_2.g.getTask().continueWithTask(new e_2(functions))
+                .continueWithTask(task -> d.h.d.q.g_2.b(functions, "httpsStripeCustomersRetrieve", retrieveData, options, task))
+                .continueWith(StripeEphemeralKeyProvider::toAccount);
 
         // Reads places/<placeId>/connected_account/customers/<clanId>/past_due. The root key comes
         // from a string resource.
-        i_2 pastDueTask = AppDatabases.readValue(database.a().h(getString(R.string.places_key)).h(placeId).h("connected_account").h("customers").h(clanId).h("past_due"));
+        Task pastDueTask = AppDatabases.readValue(database.a().h(getString(R.string.places_key)).h(placeId).h("connected_account").h("customers").h(clanId).h("past_due"));
 
         // The period node is keyed by the current month, so the record read changes when the
         // calendar month changes.
-        i_2 currentMonthlyPaymentTask = AppDatabases.readValue(database.a().h(getString(R.string.places_key))
+        Task currentMonthlyPaymentTask = AppDatabases.readValue(database.a().h(getString(R.string.places_key))
                 .h(placeId).h("connected_account").h("customers").h(clanId).h("periods").h(DateFormat.format("MM-yyyy", Calendar.getInstance()).toString())
         );
 
         // The success handler runs only when all four tasks succeed. A single failure only hides
         // the progress bar and logs, and leaves the panels as they were.
-        i_2 masterTask = AppDatabases.whenAll(stripeCustomerTask,customerTask,pastDueTask,currentMonthlyPaymentTask);
-        masterTask.i(this, (f_2<Void>) aVoid -> CustomerActivity.this.onDataLoaded(stripeCustomerTask,customerTask,pastDueTask,currentMonthlyPaymentTask,aVoid));
-        masterTask.f(this, e -> {
+        Task masterTask = AppDatabases.whenAll(stripeCustomerTask,customerTask,pastDueTask,currentMonthlyPaymentTask);
+        masterTask.addOnSuccessListener(this, (OnSuccessListener<Void>) aVoid -> CustomerActivity.this.onDataLoaded(stripeCustomerTask,customerTask,pastDueTask,currentMonthlyPaymentTask,aVoid));
+        masterTask.addOnFailureListener(this, e -> {
             setCommunicatingProgress(false);
             Log.w(TAG,"onFailure: ",e);
         });
@@ -253,7 +253,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
      * Picks which panel to show. Subscriptions come first; without any, a paid record for this
      * period shows the up-to-date panel; otherwise the plan offer is shown.
      */
-    public void onDataLoaded(i_2 stripeCustomerTask, i_2 clanCustomerTask, i_2 pastDueTask, i_2 currentMonthlyPaymentTask, Void aVoid) {
+    public void onDataLoaded(Task stripeCustomerTask, Task clanCustomerTask, Task pastDueTask, Task currentMonthlyPaymentTask, Void aVoid) {
 
         setCommunicatingProgress(false);
 
@@ -262,15 +262,15 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         upToDate.setVisibility(View.GONE);
         billingProducts.setVisibility(View.GONE);
 
-        customer = (Customer) stripeCustomerTask.q();
-        customerInfo = (Account) clanCustomerTask.q();
+        customer = (Customer) stripeCustomerTask.getResult();
+        customerInfo = (Account) clanCustomerTask.getResult();
 
         // The past-due amount defaults to 0. It is kept as fee and added to the plan price in the
         // total and in the paid or trial decision.
-        int pastDue = ((d.h.d.m.a_2) pastDueTask.q()).a() ? ((d.h.d.m.a_2) pastDueTask.q()).d(int.class).intValue() : 0;
+        int pastDue = ((d.h.d.m.a_2) pastDueTask.getResult()).a() ? ((d.h.d.m.a_2) pastDueTask.getResult()).d(int.class).intValue() : 0;
         fee = pastDue;
 
-        Payment payment = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) currentMonthlyPaymentTask.q()).a.a.getValue(),Payment.class);
+        Payment payment = d.h.d.m.x.y0.q.a_2.b(((d.h.d.m.a_2) currentMonthlyPaymentTask.getResult()).a.a.getValue(),Payment.class);
 
         // Check if we have an active subscription.
         if(customerInfo.getSubscriptions() != null && customerInfo.getSubscriptions().getData().size() != 0) {
@@ -387,9 +387,9 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
             emailData.put("email", email == null ? "null@app.example" : email);
             d.h.d.q.g_2 functions = updateStripeCustomerProvider.functions;
             d.h.d.q.m_2 options = new d.h.d.q.m_2();
-            tasks.add(d.h.d.q.g_2.g.a.n(new e_2(functions))
-                    .n(task -> d.h.d.q.g_2.b(functions, "httpsStripeCustomersUpdateEmail", emailData, options, task))
-                    .l(i_2::q));
+            tasks.add(d.h.d.q.g_2.g.getTask().continueWithTask(new e_2(functions))
+                    .continueWithTask(task -> d.h.d.q.g_2.b(functions, "httpsStripeCustomersUpdateEmail", emailData, options, task))
+                    .continueWith(Task::getResult));
 
             // Connected accounts also get their account balance updated for the selected plan.
             if(paymentPlace.getConnectedAccount() != null) {
@@ -404,14 +404,14 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
                 balanceData.put("interval", selectedPlan.getValue().getInterval());
                 d.h.d.q.g_2 balanceFunctions = balanceUpdateProvider.functions;
                 d.h.d.q.m_2 balanceOptions = new d.h.d.q.m_2();
-                tasks.add(d.h.d.q.g_2.g.a.n(new e_2(balanceFunctions))
-                        .n(task -> d.h.d.q.g_2.b(balanceFunctions, "httpsStripeCustomersUpdateAccountBalance", balanceData, balanceOptions, task))
-                        .l(i_2::q));
+                tasks.add(d.h.d.q.g_2.g.getTask().continueWithTask(new e_2(balanceFunctions))
+                        .continueWithTask(task -> d.h.d.q.g_2.b(balanceFunctions, "httpsStripeCustomersUpdateAccountBalance", balanceData, balanceOptions, task))
+                        .continueWith(Task::getResult));
             }
 
-            i_2 masterTask = AppDatabases.whenAllList(tasks);
-            masterTask.i(this, (f_2<Void>) aVoid -> createSubscription());
-            masterTask.f(this, e -> {
+            Task masterTask = AppDatabases.whenAllList(tasks);
+            masterTask.addOnSuccessListener(this, (OnSuccessListener<Void>) aVoid -> createSubscription());
+            masterTask.addOnFailureListener(this, e -> {
                 Log.w(TAG,"onFailure: ",e);
                 dismissDialog();
                 dialogHelper.showMessage("", e.getLocalizedMessage());
@@ -440,10 +440,10 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         subscriptionData.put("interval", selectedPlan.getValue().getInterval());
         d.h.d.q.g_2 functions = provider.functions;
         d.h.d.q.m_2 options = new d.h.d.q.m_2();
-        i_2 subscriptionTask = d.h.d.q.g_2.g.a.n(new e_2(functions))
-                .n(task -> d.h.d.q.g_2.b(functions, "httpsStripeSubscriptionsCreate", subscriptionData, options, task))
-                .l(i_2::q);
-        subscriptionTask.i(this, (f_2<o_2>) functionsResult -> {
+        Task subscriptionTask = d.h.d.q.g_2.g.getTask().continueWithTask(new e_2(functions))
+                .continueWithTask(task -> d.h.d.q.g_2.b(functions, "httpsStripeSubscriptionsCreate", subscriptionData, options, task))
+                .continueWith(Task::getResult);
+        subscriptionTask.addOnSuccessListener(this, (OnSuccessListener<o_2>) functionsResult -> {
             // Only the plan price is tracked as the purchase, without the past-due fee.
             AppDatabases.trackPurchase(CustomerActivity.this,customerInfo.getCurrency(), (double) selectedPlan.getValue().getPrice()/100);
             // Example: price 29900 plus fee 5000 gives 349.0, which shows the "you paid" message.
@@ -456,7 +456,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
             // Refresh the UI.
             refreshCustomerData();
         });
-        subscriptionTask.f(this, e -> {
+        subscriptionTask.addOnFailureListener(this, e -> {
             dismissDialog();
             setCommunicatingProgress(false);
             dialogHelper.showMessage("", e.getLocalizedMessage());
@@ -476,10 +476,10 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
         updateData.put("cancel_at_period_end", cancel);
         d.h.d.q.g_2 functions = provider.functions;
         d.h.d.q.m_2 options = new d.h.d.q.m_2();
-        i_2 subscriptionTask = d.h.d.q.g_2.g.a.n(new e_2(functions))
-                .n(task -> d.h.d.q.g_2.b(functions, "httpsStripeSubscriptionsUpdate", updateData, options, task))
-                .l(i_2::q);
-        subscriptionTask.i(this, (f_2<o_2>) functionsResult -> {
+        Task subscriptionTask = d.h.d.q.g_2.g.getTask().continueWithTask(new e_2(functions))
+                .continueWithTask(task -> d.h.d.q.g_2.b(functions, "httpsStripeSubscriptionsUpdate", updateData, options, task))
+                .continueWith(Task::getResult);
+        subscriptionTask.addOnSuccessListener(this, (OnSuccessListener<o_2>) functionsResult -> {
 
             if(cancel) {
                 AppDatabases.trackSubscriptionCanceled(CustomerActivity.this);
@@ -492,7 +492,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
             // Refresh the UI.
             refreshCustomerData();
         });
-        subscriptionTask.f(this, e -> {
+        subscriptionTask.addOnFailureListener(this, e -> {
             Log.w(TAG,"onFailure: ",e);
             dismissDialog();
             dialogHelper.showMessage("", e.getLocalizedMessage());
@@ -525,12 +525,12 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
             final String selectedSourceId =
                     data.getStringExtra("selected_payment_method");
 
-            j_2 customerTaskSource = new j_2<>();
+            TaskCompletionSource customerTaskSource = new TaskCompletionSource<>();
             customerSession.retrieveCurrentCustomer(new CustomerSourceListener(this,customerTaskSource));
 
-            i_2 customerTask = customerTaskSource.a;
+            Task customerTask = customerTaskSource.getTask();
 
-            customerTask.i(this, (f_2<Customer>) customer -> {
+            customerTask.addOnSuccessListener(this, (OnSuccessListener<Customer>) customer -> {
 
                 // Replaces the stored customer so that a later confirmPayment sees the updated
                 // sources.
@@ -551,7 +551,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
                 setCommunicatingProgress(false);
             });
 
-            customerTask.f(this, e -> {
+            customerTask.addOnFailureListener(this, e -> {
                 setCommunicatingProgress(false);
                 Log.w(TAG,"onFailure: ",e);
             });

@@ -116,11 +116,11 @@ public class DialogActivity extends BaseActivity {
         // On success the dialog gets 91, the code this file uses only on success, and access is
         // marked granted. On failure it gets 92 with the error text. Both pass finish() as the
         // dialog callback.
-        accessDocument.k(key, null).i(this, aVoid -> {
+        accessDocument.k(key, null).addOnSuccessListener(this, aVoid -> {
                     showStatusDialog(91, "Abriendo " + actionName + "...", "", () -> finish());
                     AppDatabases.markAccessGranted(this, true);
                 })
-                .f(this, e -> {
+                .addOnFailureListener(this, e -> {
                     showStatusDialog(92, e.getLocalizedMessage(), "", () -> finish());
                 });
     }

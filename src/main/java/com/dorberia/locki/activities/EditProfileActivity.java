@@ -38,6 +38,7 @@ import app.callbacks.EditProfileValueListener;
 import billing.model.CachedProfile;
 import billing.model.UserProfile;
 import com.dorberia.locki.utils.AppDatabases;
+import com.google.android.gms.tasks.Task;
 import d.h.d.a0.a0;
 import d.h.d.a0.i_2;
 import d.h.d.k.f0;
@@ -262,8 +263,8 @@ public class EditProfileActivity extends BaseActivity {
                                 // ID picture goes next, so both URLs are known before the database
                                 // write.
                                 upload.y(this, taskSnapshot -> {
-                                    d.h.a.b.m.i_2<Uri> downloadUrlTask = profilePictureRef.h();
-                                    downloadUrlTask.i(this, uri -> {
+                                    Task<Uri> downloadUrlTask = profilePictureRef.h();
+                                    downloadUrlTask.addOnSuccessListener(this, uri -> {
                                         profilePictureUrl = uri.toString();
 
                                         if (idPictureChanged) {
@@ -272,7 +273,7 @@ public class EditProfileActivity extends BaseActivity {
                                             saveToDatabase();
                                         }
                                     });
-                                    downloadUrlTask.f(this, exception -> {
+                                    downloadUrlTask.addOnFailureListener(this, exception -> {
                                         dismissDialog();
                                         showMessage(exception.getLocalizedMessage());
                                     });
@@ -374,12 +375,12 @@ public class EditProfileActivity extends BaseActivity {
     public void verifyEmail(View view) {
         FirebaseAuth auth = FirebaseAuth.getInstance(firebaseUser.S());
         auth.i(firebaseUser, false)
-                .n(new x0(firebaseUser))
-                .c(this, task -> {
-                    if (task.u()) {
+                .continueWithTask(new x0(firebaseUser))
+                .addOnCompleteListener(this, task -> {
+                    if (task.isSuccessful()) {
                         showMessage(getString(R.string.verify_email_sended_to) + email);
                     } else {
-                        Log.e(TAG, "sendEmailVerification", task.p());
+                        Log.e(TAG, "sendEmailVerification", task.getException());
                         showMessageRes(R.string.verification_email_error);
                     }
                 });
@@ -430,12 +431,12 @@ public class EditProfileActivity extends BaseActivity {
         a0 upload = idPictureRef.j(idImageUri);
 
         upload.y(this, taskSnapshot -> {
-            d.h.a.b.m.i_2<Uri> downloadUrlTask = idPictureRef.h();
-            downloadUrlTask.i(this, uri -> {
+            Task<Uri> downloadUrlTask = idPictureRef.h();
+            downloadUrlTask.addOnSuccessListener(this, uri -> {
                 idPictureUrl = uri.toString();
                 saveToDatabase();
             });
-            downloadUrlTask.f(this, exception -> {
+            downloadUrlTask.addOnFailureListener(this, exception -> {
                 dismissDialog();
                 showMessage(exception.getLocalizedMessage());
             });
@@ -509,20 +510,20 @@ public class EditProfileActivity extends BaseActivity {
         if (nameChanged || lastNameChanged || profilePictureChanged) {
             // Success shows the 91 dialog with finish() as its callback; failure dismisses the
             // dialog and shows the error.
-            d.h.a.b.m.i_2<Void> update = currentUser.M(profileUpdate);
-            update.c(this, task -> {
-                if (task.u()) {
+            Task<Void> update = currentUser.M(profileUpdate);
+            update.addOnCompleteListener(this, task -> {
+                if (task.isSuccessful()) {
                     showStatusDialog(91,
                             "",
                             "",
                             () -> finish());
                 } else {
                     dismissDialog();
-                    if (task.p() != null)
-                        showMessage(task.p().getLocalizedMessage());
+                    if (task.getException() != null)
+                        showMessage(task.getException().getLocalizedMessage());
                 }
             });
-            update.f(this, exception -> {
+            update.addOnFailureListener(this, exception -> {
                 dismissDialog();
                 showMessage(exception.getLocalizedMessage());
             });

@@ -51,7 +51,7 @@ import billing.model.Zone;
 
 import d.h.a.b.g.h.x;
 import d.h.a.b.h.GeofencingClient;
-import d.h.a.b.m.i_2;
+import com.google.android.gms.tasks.Task;
 import d.h.d.k.FirebaseUser;
 import d.h.d.k.h0.c0;
 import d.h.d.m.e_2;
@@ -234,7 +234,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
         userPlacesReference.c(keychainListener);
 
         // The device record is checked once this install's messaging token is known
-        FirebaseMessaging.a().getToken().i(this, result -> {
+        FirebaseMessaging.a().getToken().addOnSuccessListener(this, result -> {
             token = result;
             Map<String, Object> newRecord = new HashMap<>();
             newRecord.put(getString(R.string.version_key), appVersion);
@@ -295,7 +295,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
                 userReference.k(blankRecord, null);
                 clearData();
                 Drift.Companion.logout();
-                AuthUI.getInstance().signOut(this).d(task -> onSignOutComplete(task));
+                AuthUI.getInstance().signOut(this).addOnCompleteListener(task -> onSignOutComplete(task));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -346,8 +346,8 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
         key.put("action", buttonLocation);
         key.put("attempt", true);
         accessDocument.k(key, null)
-                .i(this, aVoid -> showStatusDialog(91, opening, "", null))
-                .f(this, e -> showStatusDialog(92, e.getLocalizedMessage(), "", null));
+                .addOnSuccessListener(this, aVoid -> showStatusDialog(91, opening, "", null))
+                .addOnFailureListener(this, e -> showStatusDialog(92, e.getLocalizedMessage(), "", null));
     }
 
     @Override
@@ -387,7 +387,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         new GeofencingClient(activity).addGeofences(Collections.singletonList(geofence), pendingIntent)
-                .f(activity, e -> Log.w(TAG, "addGeofence: ", e));
+                .addOnFailureListener(activity, e -> Log.w(TAG, "addGeofence: ", e));
     }
 
     public static void showError(KeychainActivity activity, String message) {
@@ -446,13 +446,13 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
         adapter.notifyDataSetChanged();
     }
 
-    public void onSignOutComplete(i_2<?> task) {
+    public void onSignOutComplete(Task<?> task) {
         dismissDialog();
-        if (task.u()) {
+        if (task.isSuccessful()) {
             startActivity(AuthPickerActivity.createIntent(this));
             finish();
-        } else if (task.p() != null) {
-            showError(this, task.p().getLocalizedMessage());
+        } else if (task.getException() != null) {
+            showError(this, task.getException().getLocalizedMessage());
         }
     }
 

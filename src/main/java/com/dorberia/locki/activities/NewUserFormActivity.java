@@ -33,9 +33,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.h.a.b.m.OnSuccessListener;
-import d.h.a.b.m.Task;
-import d.h.a.b.m.TaskCompletionSource;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.a0.FirebaseStorage;
 import d.h.d.a0.StorageReference;
 import d.h.d.a0.UploadTask;
@@ -178,15 +178,15 @@ public class NewUserFormActivity extends BaseActivity {
                 Drift.Companion.logout();
                 AuthUI.getInstance()
                         .signOut(this)
-                        .d( task -> {
-                            if (task.u()) {
+                        .addOnCompleteListener( task -> {
+                            if (task.isSuccessful()) {
                                 dismissDialog();
                                 startActivity(AuthPickerActivity.createIntent(this));
                                 finish();
                             }
-                            else if (task.p() != null) {
-                                task.p().printStackTrace();
-                                showSnackbar(task.p().getLocalizedMessage());
+                            else if (task.getException() != null) {
+                                task.getException().printStackTrace();
+                                showSnackbar(task.getException().getLocalizedMessage());
                             }
                         });
                 return true;
@@ -348,26 +348,26 @@ public class NewUserFormActivity extends BaseActivity {
         // Rethrowing the upload's exception fails this task with it, instead of asking for the URL
         // of a file that never arrived.
         Task<Uri> getProfileImageUrlTask = profileImageTask.z(null, task -> {
-            if (!task.u()) {
-                throw task.p();
+            if (!task.isSuccessful()) {
+                throw task.getException();
             }
             return profileImageRef.h();
         });
 
         Task<Uri> getIdImageUrl = idImageTask.z(null, l -> {
-            if (!l.u()) {
-                throw l.p();
+            if (!l.isSuccessful()) {
+                throw l.getException();
             }
             return idImageRef.h();
         });
 
         Task allDone = AppDatabases.whenAll(getProfileImageUrlTask, getIdImageUrl);
-        allDone.i(activity, (OnSuccessListener<Void>) r -> {
+        allDone.addOnSuccessListener(activity, (OnSuccessListener<Void>) r -> {
             activity.onImageUrlsReady(getProfileImageUrlTask, getIdImageUrl, taskCompletionSource, r);
         });
 
-        allDone.f(activity, new TaskFailureListener(taskCompletionSource));
-        return taskCompletionSource.a;
+        allDone.addOnFailureListener(activity, new TaskFailureListener(taskCompletionSource));
+        return taskCompletionSource.getTask();
     }
 
     /**
@@ -375,9 +375,9 @@ public class NewUserFormActivity extends BaseActivity {
      * saveUserData finds them set.
      */
     public void onImageUrlsReady(Task<Uri> getProfileImageUrlTask, Task<Uri> getIdImageUrl, TaskCompletionSource taskCompletionSource, Void r) {
-        profilePictureUrl = getProfileImageUrlTask.q().toString();
-        idPictureUrl = getIdImageUrl.q().toString();
-        taskCompletionSource.a.y(null);
+        profilePictureUrl = getProfileImageUrlTask.getResult().toString();
+        idPictureUrl = getIdImageUrl.getResult().toString();
+        taskCompletionSource.setResult(null);
     }
 
     /**

@@ -29,8 +29,8 @@ import billing.model.Clan;
 import billing.model.PaymentPlace;
 import billing.model.Product;
 
-import d.h.a.b.m.f_2;
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.m.a_2;
 import d.h.d.m.h_2;
 
@@ -55,7 +55,7 @@ public class PaymentsActivity extends AppCompatActivity implements
     /**
      * One Boolean task per place, added in the same order as placeIds.
      */
-    public ArrayList<d.h.a.b.m.i_2<Boolean>> pendingChecks;
+    public ArrayList<Task<Boolean>> pendingChecks;
     public ArrayList<String> placeIds;
     public RecyclerView.Adapter adapter;
     public h_2 database;
@@ -99,16 +99,16 @@ public class PaymentsActivity extends AppCompatActivity implements
         // Each place issues three reads whose joint result resolves one Boolean task. A failed
         // place therefore yields false instead of failing the whole list.
         for (Map.Entry<String, Clan> entry : clans.entrySet()) {
-            final j_2<Boolean> taskCompletionSource = new j_2<>();
+            final TaskCompletionSource<Boolean> taskCompletionSource = new TaskCompletionSource<>();
             // getPlaceDataTask for getting place's name
-            d.h.a.b.m.i_2<a_2> placeNameTask = AppDatabases.readValue(database
+            Task<a_2> placeNameTask = AppDatabases.readValue(database
                     .a()
                     .h(getString(R.string.places_key))
                     .h(entry.getKey())
                     .h(getString(R.string.name_key)));
 
             // getPlaceDataTask for getting query for checking stripe activation
-            d.h.a.b.m.i_2<a_2> placeActivatedTask = AppDatabases.readValue(database
+            Task<a_2> placeActivatedTask = AppDatabases.readValue(database
                     .a()
                     .h(getString(R.string.places_key))
                     .h(entry.getKey())
@@ -116,7 +116,7 @@ public class PaymentsActivity extends AppCompatActivity implements
                     .h("active"));
 
             // getPlaceDataTask for getting query for customer
-            d.h.a.b.m.i_2<a_2> placeCustomerIdTask = AppDatabases.readValue(database
+            Task<a_2> placeCustomerIdTask = AppDatabases.readValue(database
                     .a()
                     .h(getString(R.string.places_key))
                     .h(entry.getKey())
@@ -126,30 +126,30 @@ public class PaymentsActivity extends AppCompatActivity implements
                     .h("id"));
 
             // getPlaceDataTask for getting Task object announcing multiple tasks finishing
-            d.h.a.b.m.i_2<Void> loadPlaceDataTask = AppDatabases.whenAll(placeNameTask, placeActivatedTask, placeCustomerIdTask);
+            Task<Void> loadPlaceDataTask = AppDatabases.whenAll(placeNameTask, placeActivatedTask, placeCustomerIdTask);
 
-            loadPlaceDataTask.i(this, (f_2<Void>) aVoid -> {
+            loadPlaceDataTask.addOnSuccessListener(this, aVoid -> {
                 loadPlaceData(placeNameTask, placeActivatedTask, placeCustomerIdTask, entry, taskCompletionSource, aVoid);
             });
 
-            loadPlaceDataTask.f(this, e -> {
+            loadPlaceDataTask.addOnFailureListener(this, e -> {
                 onPlaceDataFailed(taskCompletionSource, e);
             });
-            pendingChecks.add(taskCompletionSource.a);
+            pendingChecks.add(taskCompletionSource.getTask());
             placeIds.add(entry.getKey());
         }
 
         // Completes once every place check has finished
-        final d.h.a.b.m.i_2<Void> getPlaceNamesTask = AppDatabases.whenAllList(pendingChecks);
+        final Task<Void> getPlaceNamesTask = AppDatabases.whenAllList(pendingChecks);
 
         // Triggered upon successful completion of all tasks (place name fetches)
-        getPlaceNamesTask.i(this, (f_2<Void>) aVoid -> {
+        getPlaceNamesTask.addOnSuccessListener(this, aVoid -> {
 
             // checkId is the check's position, the index it shares with placeIds.
-            for (d.h.a.b.m.i_2<Boolean> check : pendingChecks) {
+            for (Task<Boolean> check : pendingChecks) {
                 int checkId = pendingChecks.indexOf(check);
 
-                boolean test = check.q();
+                boolean test = check.getResult();
                 // Only places whose check resolved true are listed.
                 if (test) {
                     places.add(new PaymentsEntry(PaymentsActivity.this, checkId));
@@ -162,7 +162,7 @@ public class PaymentsActivity extends AppCompatActivity implements
         });
 
         // Cancelled or failed listener for place name fetches
-        getPlaceNamesTask.f(this, e -> {
+        getPlaceNamesTask.addOnFailureListener(this, e -> {
             // On failure the spinner is hidden and the empty view is shown, without any list.
             progressBar.setVisibility(View.INVISIBLE);
             mEmptyLinearLayout.setVisibility(View.VISIBLE);
@@ -175,29 +175,29 @@ public class PaymentsActivity extends AppCompatActivity implements
      * non-empty customer id together with active == true adds a paymentPlaces entry and resolves
      * true.
      */
-    public void loadPlaceData(d.h.a.b.m.i_2<a_2> placeNameTask, d.h.a.b.m.i_2<a_2> placeActivatedTask,
-                              d.h.a.b.m.i_2<a_2> placeCustomerIdTask, Map.Entry<String, Clan> entry,
-                              j_2<Boolean> taskCompletionSource, Void aVoid) {
-        String placeName = d.h.d.m.x.y0.q.a_2.b(placeNameTask.q().a.a.getValue(), String.class);
-        Boolean placeActivated = d.h.d.m.x.y0.q.a_2.b(placeActivatedTask.q().a.a.getValue(), Boolean.class);
-        String placeCustomerId = d.h.d.m.x.y0.q.a_2.b(placeCustomerIdTask.q().a.a.getValue(), String.class);
+    public void loadPlaceData(Task<a_2> placeNameTask, Task<a_2> placeActivatedTask,
+                              Task<a_2> placeCustomerIdTask, Map.Entry<String, Clan> entry,
+                              TaskCompletionSource<Boolean> taskCompletionSource, Void aVoid) {
+        String placeName = d.h.d.m.x.y0.q.a_2.b(placeNameTask.getResult().a.a.getValue(), String.class);
+        Boolean placeActivated = d.h.d.m.x.y0.q.a_2.b(placeActivatedTask.getResult().a.a.getValue(), Boolean.class);
+        String placeCustomerId = d.h.d.m.x.y0.q.a_2.b(placeCustomerIdTask.getResult().a.a.getValue(), String.class);
 
         connectedAccounts.put(entry.getKey(), placeName);
         if (placeCustomerId != null && !placeCustomerId.isEmpty() && placeActivated != null && placeActivated) {
             PaymentPlace paymentPlace = new PaymentPlace(placeName, placeCustomerId);
             paymentPlaces.put(entry.getKey(), paymentPlace);
-            taskCompletionSource.a.y(true);
+            taskCompletionSource.setResult(true);
         } else {
-            taskCompletionSource.a.y(false);
+            taskCompletionSource.setResult(false);
         }
     }
 
     /**
      * A failed read counts as not eligible, so the combined task still completes.
      */
-    public static void onPlaceDataFailed(j_2<Boolean> taskCompletionSource, Exception e) {
+    public static void onPlaceDataFailed(TaskCompletionSource<Boolean> taskCompletionSource, Exception e) {
         Log.w(TAG, "getPlaceData: ", e);
-        taskCompletionSource.a.y(false);
+        taskCompletionSource.setResult(false);
     }
 
 
@@ -209,7 +209,7 @@ public class PaymentsActivity extends AppCompatActivity implements
     public void onPlaceSelected(String placeId, String placeName) {
 
         // getPlaceDataTask for retrieving the place's Stripe connected account id
-        d.h.a.b.m.i_2<a_2> connectedAccountIdQuery = AppDatabases.readValue(database
+        Task<a_2> connectedAccountIdQuery = AppDatabases.readValue(database
                 .a()
                 .h(getString(R.string.places_key))
                 .h(placeId)
@@ -217,7 +217,7 @@ public class PaymentsActivity extends AppCompatActivity implements
                 .h("id"));
 
         // getPlaceDataTask for retrieving billing_products
-        d.h.a.b.m.i_2<a_2> productsQuery = AppDatabases.readValue(database
+        Task<a_2> productsQuery = AppDatabases.readValue(database
                 .a()
                 .h(getString(R.string.places_key))
                 .h(placeId)
@@ -228,35 +228,35 @@ public class PaymentsActivity extends AppCompatActivity implements
         String clanId = mClan.getClan();
 
         // getPlaceDataTask for retrieving clan name
-        d.h.a.b.m.i_2<a_2> clanNameQuery = AppDatabases.readValue(database
+        Task<a_2> clanNameQuery = AppDatabases.readValue(database
                 .a()
                 .h(getString(R.string.places_key))
                 .h(placeId).h("clans")
                 .h(clanId)
                 .h("name"));
 
-        d.h.a.b.m.i_2<Void> allTasks = AppDatabases.whenAll(connectedAccountIdQuery, productsQuery, clanNameQuery);
+        Task<Void> allTasks = AppDatabases.whenAll(connectedAccountIdQuery, productsQuery, clanNameQuery);
 
-        allTasks.i(PaymentsActivity.this, (f_2<Void>) aVoid -> {
+        allTasks.addOnSuccessListener(PaymentsActivity.this, aVoid -> {
 
             openCustomerActivity(connectedAccountIdQuery, clanNameQuery, placeId, productsQuery, placeName, aVoid);
         });
-        allTasks.f(PaymentsActivity.this, e -> {
+        allTasks.addOnFailureListener(PaymentsActivity.this, e -> {
             Log.e(TAG, "getPlaceData: exception ", e);
         });
     }
 
-    public void openCustomerActivity(d.h.a.b.m.i_2<a_2> connectedAccountIdQuery, d.h.a.b.m.i_2<a_2> clanNameQuery,
-                                     String placeId, d.h.a.b.m.i_2<a_2> productsQuery, String placeName, Void aVoid) {
-        String connectedAccountId = d.h.d.m.x.y0.q.a_2.b(connectedAccountIdQuery.q().a.a.getValue(), String.class);
-        String clanName = d.h.d.m.x.y0.q.a_2.b(clanNameQuery.q().a.a.getValue(), String.class);
+    public void openCustomerActivity(Task<a_2> connectedAccountIdQuery, Task<a_2> clanNameQuery,
+                                     String placeId, Task<a_2> productsQuery, String placeName, Void aVoid) {
+        String connectedAccountId = d.h.d.m.x.y0.q.a_2.b(connectedAccountIdQuery.getResult().a.a.getValue(), String.class);
+        String clanName = d.h.d.m.x.y0.q.a_2.b(clanNameQuery.getResult().a.a.getValue(), String.class);
 
         // paymentPlaces has entries only for places that passed the check, which are the only ones
         // listed.
         paymentPlaces.get(placeId).setConnectedAccount(connectedAccountId);
         HashMap<String, Product> productsMap = new HashMap<>();
         // Products are keyed by their child key under connected_account/billing/products.
-        for (a_2 productSnapshot : productsQuery.q().b()) {
+        for (a_2 productSnapshot : productsQuery.getResult().b()) {
             Product mProduct = d.h.d.m.x.y0.q.a_2.b(productSnapshot.a.a.getValue(), Product.class);
             productsMap.put(productSnapshot.c(), mProduct);
         }

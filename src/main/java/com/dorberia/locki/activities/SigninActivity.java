@@ -91,14 +91,14 @@ public class SigninActivity extends BaseActivity {
             return;
         }
         showProgress(true);
-        userData.signInWithEmailAndPassword(email, password).c(this, task -> {
-            if (task.u()) {
+        userData.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, task -> {
+            if (task.isSuccessful()) {
                 database.a().h(getString(R.string.users_key))
                         .h(((c0) userData.f).b.a)
                         .h(getString(R.string.instance_key))
                         .b(new SigninValueListener(this));
             } else {
-                showError(task.p().getLocalizedMessage());
+                showError(task.getException().getLocalizedMessage());
             }
         });
     }
@@ -169,6 +169,6 @@ public class SigninActivity extends BaseActivity {
     }
 
     public static void cancelSignIn(SigninActivity activity) {
-        AuthUI.getInstance().signOut(activity).d(task -> activity.showProgress(false));
+        AuthUI.getInstance().signOut(activity).addOnCompleteListener(task -> activity.showProgress(false));
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.h.a.b.m.i_2;
-import d.h.a.b.m.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
 import d.h.d.m.h_2;
@@ -64,20 +64,20 @@ public final class AppDatabases {
     /**
      * Reads the query once. The task gets its snapshot, or fails with the read's exception.
      */
-    public static i_2<a_2> readValue(m_2 query) {
-        j_2<a_2> source = new j_2<>();
+    public static Task<a_2> readValue(m_2 query) {
+        TaskCompletionSource<a_2> source = new TaskCompletionSource<>();
         query.b(new t() {
             @Override
             public void b(a_2 dataSnapshot) {
-                source.a.y(dataSnapshot);
+                source.setResult(dataSnapshot);
             }
 
             @Override
             public void a(b_2 databaseError) {
-                source.a.x(databaseError.c());
+                source.setException(databaseError.c());
             }
         });
-        return source.a;
+        return source.getTask();
     }
 
     // endregion
@@ -87,30 +87,30 @@ public final class AppDatabases {
     /**
      * Succeeds once every task has succeeded, and fails with the first failure.
      */
-    public static i_2<Void> whenAll(Task<?>... tasks) {
-        j_2<Void> all = new j_2<>();
+    public static Task<Void> whenAll(Task<?>... tasks) {
+        TaskCompletionSource<Void> all = new TaskCompletionSource<>();
         int[] left = {tasks.length};
         if (tasks.length == 0) {
-            all.a.y(null);
+            all.setResult(null);
         }
         for (Task<?> task : tasks) {
             task.addOnCompleteListener(Runnable::run, done -> {
                 synchronized (left) {
-                    if (all.a.isComplete()) {
+                    if (all.getTask().isComplete()) {
                         return;
                     }
                     if (!done.isSuccessful()) {
-                        all.a.x(done.getException());
+                        all.setException(done.getException());
                     } else if (--left[0] == 0) {
-                        all.a.y(null);
+                        all.setResult(null);
                     }
                 }
             });
         }
-        return all.a;
+        return all.getTask();
     }
 
-    public static i_2<Void> whenAllList(Collection<? extends Task<?>> tasks) {
+    public static Task<Void> whenAllList(Collection<? extends Task<?>> tasks) {
         return whenAll(tasks.toArray(new Task<?>[0]));
     }
 

@@ -31,7 +31,7 @@ import com.dorberia.locki.utils.AppDatabases;
 import com.novoda.merlin.MerlinService;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.h.a.b.m.i_2;
+import com.google.android.gms.tasks.Task;
 import d.h.d.m.a_2;
 import d.h.d.m.e_2;
 
@@ -274,9 +274,9 @@ public class AccountJobsTest {
         for (String key : path.split("/")) {
             reference = reference.h(key);
         }
-        i_2<a_2> value = AppDatabases.readValue(reference);
+        Task<a_2> value = AppDatabases.readValue(reference);
         idle();
-        return value.q().a.a.getValue();
+        return value.getResult().a.a.getValue();
     }
 
     /**

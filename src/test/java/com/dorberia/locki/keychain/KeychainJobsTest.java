@@ -40,7 +40,7 @@ import billing.model.PaymentPlace;
 import d.h.a.b.h.GeofencingClient;
 import d.h.d.m.a_2;
 import d.h.d.m.e_2;
-import d.h.a.b.m.i_2;
+import com.google.android.gms.tasks.Task;
 import graphql.GraphqlServer;
 
 import org.junit.After;
@@ -381,8 +381,8 @@ public class KeychainJobsTest {
         for (String key : path.split("/")) {
             reference = reference.h(key);
         }
-        i_2<a_2> value = AppDatabases.readValue(reference);
+        Task<a_2> value = AppDatabases.readValue(reference);
         shadowOf(Looper.getMainLooper()).idle();
-        return value.q().a.a.getValue();
+        return value.getResult().a.a.getValue();
     }
 }

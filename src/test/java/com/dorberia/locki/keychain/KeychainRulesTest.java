@@ -87,7 +87,7 @@ public class KeychainRulesTest {
     @Test
     public void theDeviceRecordIsWrittenOrClaimedWhenNoOtherDeviceIsLoggedIn() {
         open("ana@example.com", "ana12345");
-        String token = FirebaseMessaging.a().getToken().q();
+        String token = FirebaseMessaging.a().getToken().getResult();
         assertEquals(record(DEVICE, true, "1.5.2", token), read("users/uid-ana/instance"));
 
         write("users/uid-beto/instance", record("device-anterior", false, "1.0.0", "token-anterior"));
