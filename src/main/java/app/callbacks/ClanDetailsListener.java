@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
-import d.h.d.m.e_2;
+import d.h.d.m.DatabaseReference;
 import d.h.d.m.t;
 
 /**
@@ -23,10 +23,10 @@ import d.h.d.m.t;
 public class ClanDetailsListener implements t {
 
     public final KeychainActivity activity;
-    public final e_2 clan;
+    public final DatabaseReference clan;
     public final String clanId;
 
-    public ClanDetailsListener(KeychainActivity activity, e_2 clan, String clanId) {
+    public ClanDetailsListener(KeychainActivity activity, DatabaseReference clan, String clanId) {
         this.activity = activity;
         this.clan = clan;
         this.clanId = clanId;

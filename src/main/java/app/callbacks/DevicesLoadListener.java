@@ -11,7 +11,7 @@ import com.dorberia.locki.activities.KeychainActivity;
 
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
-import d.h.d.m.e_2;
+import d.h.d.m.DatabaseReference;
 import d.h.d.m.m_2;
 import d.h.d.m.t;
 
@@ -73,7 +73,7 @@ public class DevicesLoadListener implements t {
                     if (!activity.clanReferences.isEmpty()) {
                         for (Map.Entry<String, Clan> user : activity.clansByUser.entrySet()) {
                             if (user.getValue().getClan() != null) {
-                                e_2 accessRule =
+                                DatabaseReference accessRule =
                                         activity.clanReferences.get(user.getValue().getClan());
                                 String clan = user.getValue().getClan();
                                 // activity.clanListener is overwritten per clan. clanListeners

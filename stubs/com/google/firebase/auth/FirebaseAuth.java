@@ -13,7 +13,6 @@ import d.h.d.k.FirebaseUser;
 import d.h.d.k.h0.c0;
 import d.h.d.k.h0.y;
 import d.h.d.k.j_2;
-import d.h.d.k.q;
 import d.h.d.k.r;
 import seed.Seed;
 
@@ -108,7 +107,7 @@ public class FirebaseAuth {
     }
 
     /** The id token of the signed-in user ("id-token:" and the uid). */
-    public Task<r> i(q user, boolean forceRefresh) {
+    public Task<r> i(FirebaseUser user, boolean forceRefresh) {
         if (user == null || user != f) {
             return Tasks.forException(new d.h.d.d_2("Inicia sesión antes de pedir un token."));
         }

@@ -1,7 +1,6 @@
-// Stands in for Firebase Storage's FirebaseStorage (b_2 is the same instance): files kept in
-// memory, starting again from the seed's "storage" section (path: base64 bytes) whenever the seed
-// is reloaded. Its download URLs lead to the stored bytes, which com.bumptech.glide.GeneratedAppGlideModuleImpl
-// has Glide load.
+// Stands in for Firebase Storage's FirebaseStorage: files kept in memory, starting again from the
+// seed's "storage" section (path: base64 bytes) whenever the seed is reloaded. Its download URLs
+// lead to the stored bytes, which com.bumptech.glide.GeneratedAppGlideModuleImpl has Glide load.
 package d.h.d.a0;
 
 import android.net.Uri;
@@ -17,17 +16,17 @@ public class FirebaseStorage {
     /** Where the download URLs start; the encoded path follows. */
     static final String DOWNLOAD_URL = "https://firebasestorage.googleapis.com/v0/b/default-bucket/o/";
 
-    private static final b_2 INSTANCE = new b_2();
+    private static final FirebaseStorage INSTANCE = new FirebaseStorage();
     private static int generation = -1;
     private static final Map<String, byte[]> files = new HashMap<>();
 
-    public static b_2 a() {
+    public static FirebaseStorage a() {
         return INSTANCE;
     }
 
     /** The root reference. */
-    public i_2 c() {
-        return new i_2("");
+    public StorageReference c() {
+        return new StorageReference("");
     }
 
     /** The stored files by path, for references. */

@@ -1,5 +1,4 @@
-// Stands in for Firebase Storage's StorageReference (i_2 is the same reference): a file path in
-// the in-memory storage.
+// Stands in for Firebase Storage's StorageReference: a file path in the in-memory storage.
 package d.h.d.a0;
 
 import android.net.Uri;
@@ -21,20 +20,20 @@ public class StorageReference {
     }
 
     /** A child at a relative path. */
-    public i_2 f(String path) {
-        return new i_2(a.isEmpty() ? path : a + "/" + path);
+    public StorageReference f(String path) {
+        return new StorageReference(a.isEmpty() ? path : a + "/" + path);
     }
 
     /** Uploads the bytes of a file Uri. */
-    public a0 j(Uri file) {
-        a0 task = new a0();
+    public UploadTask j(Uri file) {
+        UploadTask task = new UploadTask();
         try {
             byte[] bytes = Files.readAllBytes(new File(file.getPath()).toPath());
             Map<String, byte[]> files = FirebaseStorage.files();
             synchronized (FirebaseStorage.class) {
                 files.put(a, bytes);
             }
-            task.source.setResult((i_2) this);
+            task.source.setResult(this);
         } catch (Exception e) {
             task.source.setException(e);
         }

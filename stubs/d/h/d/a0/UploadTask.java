@@ -1,5 +1,5 @@
-// Stands in for Firebase Storage's UploadTask (a0 is the same task): completes with the uploaded
-// reference, or fails with why the file could not be read.
+// Stands in for Firebase Storage's UploadTask: completes with the uploaded reference, or fails
+// with why the file could not be read.
 package d.h.d.a0;
 
 import android.app.Activity;
@@ -14,10 +14,10 @@ import java.util.concurrent.Executor;
 
 public class UploadTask {
 
-    final TaskCompletionSource<i_2> source = new TaskCompletionSource<>();
+    final TaskCompletionSource<StorageReference> source = new TaskCompletionSource<>();
 
     /** On success, while the activity lives. */
-    public UploadTask y(Activity activity, OnSuccessListener<? super i_2> listener) {
+    public UploadTask y(Activity activity, OnSuccessListener<? super StorageReference> listener) {
         source.getTask().addOnSuccessListener(activity, listener);
         return this;
     }
@@ -29,7 +29,7 @@ public class UploadTask {
     }
 
     /** continueWithTask; a null executor runs the continuation where the upload completes. */
-    public <R> Task<R> z(Executor executor, Continuation<i_2, Task<R>> continuation) {
+    public <R> Task<R> z(Executor executor, Continuation<StorageReference, Task<R>> continuation) {
         return source.getTask().continueWithTask(executor == null ? Runnable::run : executor, continuation);
     }
 }

@@ -1,10 +1,18 @@
-// Stands in for Firebase Auth's UserProfileChangeRequest under its real name; one with d.h.d.k.f0.
+// Stands in for Firebase Auth's UserProfileChangeRequest: a display name, b photo URL, c and d
+// remove them.
 package d.h.d.k;
 
-public class UserProfileChangeRequest extends f0 {
+public class UserProfileChangeRequest {
 
-    public UserProfileChangeRequest(String displayName, String photoUrl, boolean removeDisplayName,
-                                    boolean removePhotoUrl) {
-        super(displayName, photoUrl, removeDisplayName, removePhotoUrl);
+    public final String a;
+    public final String b;
+    public final boolean c;
+    public final boolean d;
+
+    public UserProfileChangeRequest(String displayName, String photoUrl, boolean removeDisplayName, boolean removePhotoUrl) {
+        a = displayName;
+        b = photoUrl;
+        c = removeDisplayName;
+        d = removePhotoUrl;
     }
 }

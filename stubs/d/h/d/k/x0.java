@@ -11,9 +11,9 @@ import d.h.d.k.h0.c0;
 
 public class x0 implements Continuation<r, Task<Void>> {
 
-    public final q user;
+    public final FirebaseUser user;
 
-    public x0(q user) {
+    public x0(FirebaseUser user) {
         this.user = user;
     }
 

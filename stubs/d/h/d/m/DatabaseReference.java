@@ -1,5 +1,4 @@
-// Stands in for Firebase Realtime Database's DatabaseReference (e_2 is the same reference): a path
-// in the in-memory tree.
+// Stands in for Firebase Realtime Database's DatabaseReference: a path in the in-memory tree.
 package d.h.d.m;
 
 import android.os.Handler;
@@ -18,7 +17,7 @@ import d.h.d.m.x.y0.p_2;
 public class DatabaseReference extends m_2 {
 
     public interface CompletionListener {
-        void a(b_2 error, e_2 reference);
+        void a(b_2 error, DatabaseReference reference);
     }
 
     public DatabaseReference(Repo repo, l_2 path) {
@@ -26,22 +25,22 @@ public class DatabaseReference extends m_2 {
     }
 
     /** A child at a relative path. */
-    public e_2 h(String path) {
+    public DatabaseReference h(String path) {
         p_2.b(path);
-        return new e_2(a, b.child(path));
+        return new DatabaseReference(a, b.child(path));
     }
 
     /** The parent, or null at the root. */
-    public e_2 j() {
+    public DatabaseReference j() {
         l_2 parent = b.parent();
-        return parent == null ? null : new e_2(a, parent);
+        return parent == null ? null : new DatabaseReference(a, parent);
     }
 
     /** updateChildren: each key (a relative path) gets its value; null removes it. */
     public Task<Void> k(Map<String, Object> values, CompletionListener listener) {
         a.update(b, values);
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.a(null, (e_2) this));
+            new Handler(Looper.getMainLooper()).post(() -> listener.a(null, this));
         }
         return Tasks.forResult(null);
     }

@@ -10,9 +10,9 @@ import d.h.d.m.z.Node;
 public class a_2 {
 
     public final IndexedNode a;
-    public final e_2 b;
+    public final DatabaseReference b;
 
-    public a_2(e_2 reference, IndexedNode node) {
+    public a_2(DatabaseReference reference, IndexedNode node) {
         b = reference;
         a = node;
     }

@@ -83,7 +83,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
     public CardItemBinding errorCardBinding;
     public PlanCardBinding keyCardBinding;
-    public d.h.d.m.h_2 database;
+    public d.h.d.m.FirebaseDatabase database;
 
     public class CardViewHolder extends RecyclerView.ViewHolder {
         public PlanCardBinding keyCard;

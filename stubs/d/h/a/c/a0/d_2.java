@@ -3,13 +3,13 @@ package d.h.a.c.a0;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.h.d.k.q;
+import d.h.d.k.FirebaseUser;
 import d.h.d.k.r;
 
 import io.reactivex.Observable;
 
 public final class d_2 {
-    public static Observable<r> h0(q user, boolean forceRefresh) {
+    public static Observable<r> h0(FirebaseUser user, boolean forceRefresh) {
         return Observable.create(emitter ->
                 FirebaseAuth.getInstance().i(user, forceRefresh).addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {

@@ -8,7 +8,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import d.h.d.k.FirebaseUser;
-import d.h.d.k.f0;
+import d.h.d.k.UserProfileChangeRequest;
 import d.h.d.k.j_2;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ public class c0 extends FirebaseUser {
     }
 
     @Override
-    public Task<Void> M(f0 request) {
+    public Task<Void> M(UserProfileChangeRequest request) {
         if (request.c || request.a != null) {
             b.c = request.c ? null : request.a;
             account().put("displayName", b.c);

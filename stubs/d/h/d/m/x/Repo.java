@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import d.h.d.m.a_2;
-import d.h.d.m.e_2;
+import d.h.d.m.DatabaseReference;
 import d.h.d.m.m_2;
 import d.h.d.m.t;
 import d.h.d.m.z.IndexedNode;
@@ -99,7 +99,7 @@ public final class Repo {
     }
 
     private a_2 snapshot(m_2 query) {
-        return new a_2(new e_2(this, query.b), new IndexedNode(new Node(copy(valueAt(query.b))), query.c.a));
+        return new a_2(new DatabaseReference(this, query.b), new IndexedNode(new Node(copy(valueAt(query.b))), query.c.a));
     }
 
     private void post(t listener, a_2 snapshot) {

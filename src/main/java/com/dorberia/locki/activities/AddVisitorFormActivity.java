@@ -21,7 +21,7 @@ import billing.model.Member;
 import d.c.a.h.c_2;
 import d.h.a.c.a0.d_2;
 import d.h.d.k.h0.c0;
-import d.h.d.k.q;
+import d.h.d.k.FirebaseUser;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,7 +37,7 @@ public class AddVisitorFormActivity extends BaseActivity {
     public static final String TAG = AddVisitorFormActivity.class.getSimpleName();
 
     public Member place;
-    public q currentUser;
+    public FirebaseUser currentUser;
 
     public TextInputLayout nameLayout;
     public EditText nameEditText;

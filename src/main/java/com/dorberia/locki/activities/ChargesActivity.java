@@ -31,7 +31,7 @@ import com.dorberia.locki.utils.AppDatabases;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.m.a_2;
-import d.h.d.m.h_2;
+import d.h.d.m.FirebaseDatabase;
 import d.h.d.m.m_2;
 import d.h.d.m.x.l_2;
 import d.h.d.m.x.y0.p_2;
@@ -56,7 +56,7 @@ public class ChargesActivity extends AppCompatActivity implements ChargesRecycle
     @BindView(R.id.charges_recycler_view) public RecyclerView mRecyclerView;
     @BindView(R.id.empty_charges_linear_layout) public LinearLayout mEmptyLinearLayout;
     // Declare Firebase DB
-    public h_2 database;
+    public FirebaseDatabase database;
     // Payment map data
     public String placeId;
     public String clanId;

@@ -29,11 +29,11 @@ import app.shared.core.utils.ResendTimer;
 import com.google.android.gms.tasks.Task;
 import d.h.d.k.h0.c0;
 import d.h.d.k.j_2;
-import d.h.d.k.q;
+import d.h.d.k.FirebaseUser;
 import d.h.d.k.y;
 import d.h.d.k.z;
-import d.h.d.m.e_2;
-import d.h.d.m.h_2;
+import d.h.d.m.DatabaseReference;
+import d.h.d.m.FirebaseDatabase;
 
 import drift.com.drift.Drift;
 
@@ -66,10 +66,10 @@ public class ConfirmationCodeActivity extends BaseActivity {
     // Firebase
     public z.b_2 verificationCallbacks;
     public FirebaseAuth auth;
-    public h_2 database;
-    public e_2 dataReference;
-    public e_2 instanceReference;
-    public q user;
+    public FirebaseDatabase database;
+    public DatabaseReference dataReference;
+    public DatabaseReference instanceReference;
+    public FirebaseUser user;
     public String usersPath = "users";
     public String phoneNumberKey = "phoneNumber";
     public String fcmTokenKey = "fcmRegistrationToken";

@@ -51,7 +51,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.k.h0.c0;
-import d.h.d.m.h_2;
+import d.h.d.m.FirebaseDatabase;
 import d.h.d.q.e_2;
 import d.h.d.q.o_2;
 
@@ -108,7 +108,7 @@ public class CustomerActivity extends BaseActivity implements SubscriptionsRecyc
 
     @BindView(R.id.customer_progress_bar) public ProgressBar progressBar;
 
-    public h_2 database;
+    public FirebaseDatabase database;
     public Customer customer;
     public Account customerInfo;
     public String productId;

@@ -12,8 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.DialogConnectionRetry;
 import com.dorberia.locki.utils.AppDatabases;
-import d.h.d.m.e_2;
-import d.h.d.m.h_2;
+import d.h.d.m.DatabaseReference;
+import d.h.d.m.FirebaseDatabase;
 import d.h.d.m.m_2;
 import d.h.d.m.o_2;
 import d.h.d.m.x.y0.k_2;
@@ -29,8 +29,8 @@ public class DialogActivity extends BaseActivity {
     public Handler handler;
     public int retryCount;
 
-    public h_2 dataRoot;
-    public e_2 accessDocument;
+    public FirebaseDatabase dataRoot;
+    public DatabaseReference accessDocument;
 
     public String placesPath = "places",
             elementaryPath = "elementary",
@@ -103,7 +103,7 @@ public class DialogActivity extends BaseActivity {
 
         // New child under the log with a generated push key
         d.h.d.m.z.b_2 pushKey = d.h.d.m.z.b_2.h(k_2.a(appReference.a.b.a()));
-        accessDocument = new e_2(appReference.a, appReference.b.j(pushKey));
+        accessDocument = new DatabaseReference(appReference.a, appReference.b.j(pushKey));
 
         Map<String, Object> key = new HashMap<>();
         key.put("user", userUid);

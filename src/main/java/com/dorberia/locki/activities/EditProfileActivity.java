@@ -39,15 +39,15 @@ import billing.model.CachedProfile;
 import billing.model.UserProfile;
 import com.dorberia.locki.utils.AppDatabases;
 import com.google.android.gms.tasks.Task;
-import d.h.d.a0.a0;
-import d.h.d.a0.i_2;
-import d.h.d.k.f0;
+import d.h.d.a0.UploadTask;
+import d.h.d.a0.StorageReference;
+import d.h.d.k.UserProfileChangeRequest;
 import d.h.d.k.h0.c0;
 import d.h.d.k.h0.y;
-import d.h.d.k.q;
+import d.h.d.k.FirebaseUser;
 import d.h.d.k.x0;
-import d.h.d.m.e_2;
-import d.h.d.m.h_2;
+import d.h.d.m.DatabaseReference;
+import d.h.d.m.FirebaseDatabase;
 import d.h.d.m.t;
 
 import h.d.y.c_2;
@@ -80,9 +80,9 @@ public class EditProfileActivity extends BaseActivity {
 
     //Database
     public String usersPath = "users";
-    public h_2 database;
-    public e_2 profileDocument;
-    public e_2 userDocument;
+    public FirebaseDatabase database;
+    public DatabaseReference profileDocument;
+    public DatabaseReference userDocument;
 
     //Authentication
     public FirebaseAuth auth;
@@ -90,7 +90,7 @@ public class EditProfileActivity extends BaseActivity {
     public SharedPreferences globalPrefs;
 
     public String userUid, email, phoneNumber, firstName, lastName, profilePictureUrl, idPictureUrl;
-    public q firebaseUser;
+    public FirebaseUser firebaseUser;
     public t documentListener;
     public t snapshotListener;
 
@@ -100,12 +100,12 @@ public class EditProfileActivity extends BaseActivity {
      */
     public boolean profilePictureChanged = false, idPictureChanged = false, nameChanged = false, lastNameChanged = false;
     public boolean nameValid, lastNameValid;
-    public f0 profileUpdate;
+    public UserProfileChangeRequest profileUpdate;
     public CachedProfile localProfile;
     public UserProfile localUser;
 
-    public d.h.d.a0.b_2 storage;
-    public i_2 profilePictureRef, idPictureRef;
+    public d.h.d.a0.FirebaseStorage storage;
+    public StorageReference profilePictureRef, idPictureRef;
     public Uri profileImageUri, idImageUri;
 
     @Override
@@ -170,7 +170,7 @@ public class EditProfileActivity extends BaseActivity {
                 .putBoolean("pl.aprilapps.easyimage.allow_multiple", false)
                 .commit();
 
-        storage = d.h.d.a0.b_2.a();
+        storage = d.h.d.a0.FirebaseStorage.a();
 
         database = AppDatabases.getDatabase();
         // Path users/{userUid}/{data_key}; saveToDatabase rebuilds the same path.
@@ -257,7 +257,7 @@ public class EditProfileActivity extends BaseActivity {
                                         .f(getString(R.string.users_key))
                                         .f(userUid)
                                         .f(getString(R.string.profile_picture_jpg_key));
-                                a0 upload = profilePictureRef.j(profileImageUri);
+                                UploadTask upload = profilePictureRef.j(profileImageUri);
 
                                 // The download URL is fetched only after the upload succeeds. The
                                 // ID picture goes next, so both URLs are known before the database
@@ -428,7 +428,7 @@ public class EditProfileActivity extends BaseActivity {
                 .f(getString(R.string.users_key))
                 .f(userUid)
                 .f(getString(R.string.id_picture_jpg_key));
-        a0 upload = idPictureRef.j(idImageUri);
+        UploadTask upload = idPictureRef.j(idImageUri);
 
         upload.y(this, taskSnapshot -> {
             Task<Uri> downloadUrlTask = idPictureRef.h();
@@ -481,25 +481,25 @@ public class EditProfileActivity extends BaseActivity {
         // when only one changed.
         String displayName = firstName + " " + lastName;
 
-        q currentUser = auth.f;
+        FirebaseUser currentUser = auth.f;
         // The three branches cover name only, picture only, and both. When only the ID picture
         // changed, none applies and the update below is skipped.
         if ((nameChanged || lastNameChanged) && profilePictureChanged) {
-            profileUpdate = new f0(
+            profileUpdate = new UserProfileChangeRequest(
                     displayName == null ? null : displayName,
                     Uri.parse(profilePictureUrl) == null ? null : Uri.parse(profilePictureUrl).toString(),
                     displayName == null,
                     Uri.parse(profilePictureUrl) == null
             );
         } else if ((nameChanged || lastNameChanged) && !profilePictureChanged) {
-            profileUpdate = new f0(
+            profileUpdate = new UserProfileChangeRequest(
                     displayName == null ? null : displayName,
                     null,
                     displayName == null,
                     false
             );
         } else if (!nameChanged && !lastNameChanged && profilePictureChanged){
-            profileUpdate = new f0(
+            profileUpdate = new UserProfileChangeRequest(
                     displayName == null ? null : displayName,
                     Uri.parse(profilePictureUrl) == null ? null : Uri.parse(profilePictureUrl).toString(),
                     displayName == null,

@@ -54,8 +54,8 @@ import d.h.a.b.h.GeofencingClient;
 import com.google.android.gms.tasks.Task;
 import d.h.d.k.FirebaseUser;
 import d.h.d.k.h0.c0;
-import d.h.d.m.e_2;
-import d.h.d.m.h_2;
+import d.h.d.m.DatabaseReference;
+import d.h.d.m.FirebaseDatabase;
 import d.h.d.m.m_2;
 import d.h.d.m.o_2;
 import d.h.d.m.t;
@@ -104,7 +104,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
     public Map<String, AccessRule> accessRules = new HashMap<>();
     public Map<String, KeychainEntry> deviceStatuses = new HashMap<>();
 
-    public Map<String, e_2> clanReferences = new HashMap<>();
+    public Map<String, DatabaseReference> clanReferences = new HashMap<>();
     public Map<String, ClanDetailsListener> clanListeners = new HashMap<>();
     public t clanListener;
     public Map<String, m_2> deviceStatusReferences = new HashMap<>();
@@ -113,14 +113,14 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
     public m_2 sitesQuery;
     public t sitesListener;
 
-    public h_2 database;
+    public FirebaseDatabase database;
     // places/: children are read as <placeId>/<clans_key>/<clanId>, <placeId>/<sites_key> and
     // <placeId>/<devices_key>/<zone>/<status_key>
-    public e_2 usersReference;
+    public DatabaseReference usersReference;
     // users/<uid>/places: the user's clan in each place
-    public e_2 userPlacesReference;
+    public DatabaseReference userPlacesReference;
     // users/<uid>/instance: the device record
-    public e_2 userReference;
+    public DatabaseReference userReference;
     public KeychainLoadListener keychainListener;
     public UserValueListener userListener;
 
@@ -337,7 +337,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
                 .h(productId)
                 .h("app");
         d.h.d.m.z.b_2 pushKey = d.h.d.m.z.b_2.h(k_2.a(appReference.a.b.a()));
-        e_2 accessDocument = new e_2(appReference.a, appReference.b.j(pushKey));
+        DatabaseReference accessDocument = new DatabaseReference(appReference.a, appReference.b.j(pushKey));
 
         Map<String, Object> key = new HashMap<>();
         key.put("user", ((c0) currentUser).b.a);
@@ -461,7 +461,7 @@ public class KeychainActivity extends NetworkAwareActivity implements CardAdapte
      */
     public void clearClanReferences() {
         for (Map.Entry<String, ClanDetailsListener> entry : clanListeners.entrySet()) {
-            e_2 clanReference = clanReferences.get(entry.getKey());
+            DatabaseReference clanReference = clanReferences.get(entry.getKey());
             if (clanReference != null) {
                 clanReference.h(getString(R.string.access_key)).removeEventListener(entry.getValue());
             }

@@ -32,7 +32,7 @@ import billing.model.Product;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.m.a_2;
-import d.h.d.m.h_2;
+import d.h.d.m.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class PaymentsActivity extends AppCompatActivity implements
     public ArrayList<Task<Boolean>> pendingChecks;
     public ArrayList<String> placeIds;
     public RecyclerView.Adapter adapter;
-    public h_2 database;
+    public FirebaseDatabase database;
     @BindView(R.id.payments_recycler_view)
     public RecyclerView mRecyclerView;
     @BindView(R.id.payments_progress_bar)

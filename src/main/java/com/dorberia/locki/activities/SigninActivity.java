@@ -25,8 +25,8 @@ import billing.model.UserProfile;
 import d.h.d.k.h0.c0;
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
-import d.h.d.m.e_2;
-import d.h.d.m.h_2;
+import d.h.d.m.DatabaseReference;
+import d.h.d.m.FirebaseDatabase;
 import d.h.d.m.t;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class SigninActivity extends BaseActivity {
     public String currentUserId;
     public FirebaseAuth userData;
     public FirebaseAnalytics analytics;
-    public h_2 database;
+    public FirebaseDatabase database;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class SigninActivity extends BaseActivity {
      * number to PhoneVerificationActivity, else to the keychain.
      */
     public static void completeSignIn(SigninActivity activity) {
-        e_2 userReference = activity.database.a()
+        DatabaseReference userReference = activity.database.a()
                 .h(activity.getString(R.string.users_key))
                 .h(((c0) activity.userData.f).b.a);
         Map<String, Object> claim = new HashMap<>();

@@ -18,8 +18,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import com.dorberia.locki.utils.AppDatabases;
 import d.h.d.k.h0.c0;
-import d.h.d.k.q;
-import d.h.d.m.e_2;
+import d.h.d.k.FirebaseUser;
+import d.h.d.m.DatabaseReference;
 import d.h.d.x.b_2;
 
 import java.util.HashMap;
@@ -93,11 +93,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
    */
   @Override
   public void g(String firebaseInstanceIdToken) {
-    q currentUser = FirebaseAuth.getInstance().f;
+    FirebaseUser currentUser = FirebaseAuth.getInstance().f;
     // With nobody signed in the token is not written anywhere, so it is only stored on a later
     // call made while a user is signed in.
     if (currentUser != null) {
-      e_2 myRef = AppDatabases.getDatabase().a().h("users").h(((c0) currentUser).b.a);
+      DatabaseReference myRef = AppDatabases.getDatabase().a().h("users").h(((c0) currentUser).b.a);
       HashMap<String, Object> newUserData = new HashMap<>();
       newUserData.put("fcmRegistrationToken", firebaseInstanceIdToken);
       myRef.k(newUserData, null);

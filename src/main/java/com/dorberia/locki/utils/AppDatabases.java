@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import d.h.d.m.a_2;
 import d.h.d.m.b_2;
-import d.h.d.m.h_2;
+import d.h.d.m.FirebaseDatabase;
 import d.h.d.m.m_2;
 import d.h.d.m.t;
 
@@ -57,8 +57,8 @@ public final class AppDatabases {
 
     // region Database
 
-    public static h_2 getDatabase() {
-        return h_2.getInstance();
+    public static FirebaseDatabase getDatabase() {
+        return FirebaseDatabase.getInstance();
     }
 
     /**

@@ -33,7 +33,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.android.gms.tasks.Task;
 import d.h.d.m.a_2;
-import d.h.d.m.e_2;
+import d.h.d.m.DatabaseReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -270,7 +270,7 @@ public class AccountJobsTest {
 
     /** The stored value at a database path, or null. */
     static Object read(String path) {
-        e_2 reference = AppDatabases.getDatabase().a();
+        DatabaseReference reference = AppDatabases.getDatabase().a();
         for (String key : path.split("/")) {
             reference = reference.h(key);
         }

@@ -39,7 +39,7 @@ import app.dialog.CommunityListDialog;
 import billing.model.PaymentPlace;
 import d.h.a.b.h.GeofencingClient;
 import d.h.d.m.a_2;
-import d.h.d.m.e_2;
+import d.h.d.m.DatabaseReference;
 import com.google.android.gms.tasks.Task;
 import graphql.GraphqlServer;
 
@@ -377,7 +377,7 @@ public class KeychainJobsTest {
 
     /** The stored value at a database path, or null. */
     static Object read(String path) {
-        e_2 reference = AppDatabases.getDatabase().a();
+        DatabaseReference reference = AppDatabases.getDatabase().a();
         for (String key : path.split("/")) {
             reference = reference.h(key);
         }

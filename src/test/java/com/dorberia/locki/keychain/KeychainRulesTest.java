@@ -181,7 +181,7 @@ public class KeychainRulesTest {
     }
 
     static void write(String path, Map<String, Object> values) {
-        d.h.d.m.e_2 reference = AppDatabases.getDatabase().a();
+        d.h.d.m.DatabaseReference reference = AppDatabases.getDatabase().a();
         for (String segment : path.split("/")) {
             reference = reference.h(segment);
         }
