@@ -54,7 +54,7 @@ public class SigninValueListener implements t {
             // sent and sign-in completes.
             Bundle bundle = new Bundle();
             bundle.putString("user", ((c0) activity.userData.f).b.a);
-            activity.analytics.a("login", bundle);
+            activity.analytics.logEvent("login", bundle);
             SigninActivity.completeSignIn(activity);
         }
     }

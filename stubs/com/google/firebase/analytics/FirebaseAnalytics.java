@@ -1,4 +1,4 @@
-// Stands in for Firebase Analytics: a(event, params) records the event in events/params.
+// Stands in for Firebase Analytics: logEvent(event, params) records the event in events/params.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         events.add(event);
         this.params.add(params);
     }

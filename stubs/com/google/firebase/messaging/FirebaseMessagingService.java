@@ -1,6 +1,7 @@
 // Stands in for Firebase Messaging's FirebaseMessagingService: a started intent with action
-// "com.google.android.c2dm.intent.RECEIVE" (its extras the message) reaches e(message); action
-// "com.google.firebase.messaging.NEW_TOKEN" (extra "token") reaches g(token).
+// "com.google.android.c2dm.intent.RECEIVE" (its extras the message) reaches
+// onMessageReceived(message); action "com.google.firebase.messaging.NEW_TOKEN" (extra "token")
+// reaches onNewToken(token).
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -12,18 +13,18 @@ import d.h.d.x.b_2;
 
 public abstract class FirebaseMessagingService extends Service {
 
-    public void e(b_2 message) {
+    public void onMessageReceived(b_2 message) {
     }
 
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
-            g(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else if (intent != null && "com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
-            e(new b_2(intent.getExtras() == null ? new Bundle() : intent.getExtras()));
+            onMessageReceived(new b_2(intent.getExtras() == null ? new Bundle() : intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
   @Override
-  public void e(b_2 remoteMessage) {
+  public void onMessageReceived(b_2 remoteMessage) {
     // Builds the data map lazily from the raw bundle. Only String values are kept, and keys
     // starting with "google." or "gcm." are skipped, as are "from", "message_type" and
     // "collapse_key".
@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
    * Stores the new registration token on the signed-in user's record.
    */
   @Override
-  public void g(String firebaseInstanceIdToken) {
+  public void onNewToken(String firebaseInstanceIdToken) {
     FirebaseUser currentUser = FirebaseAuth.getInstance().f;
     // With nobody signed in the token is not written anywhere, so it is only stored on a later
     // call made while a user is signed in.

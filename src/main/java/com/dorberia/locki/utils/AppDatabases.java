@@ -182,22 +182,22 @@ public final class AppDatabases {
     public static void markAccessGranted(Context context, boolean granted) {
         Bundle params = new Bundle();
         params.putBoolean("granted", granted);
-        FirebaseAnalytics.getInstance(context).a("access_granted", params);
+        FirebaseAnalytics.getInstance(context).logEvent("access_granted", params);
     }
 
     public static void trackPurchase(Context context, String currency, double amount) {
         Bundle params = new Bundle();
         params.putString("currency", currency);
         params.putDouble("value", amount);
-        FirebaseAnalytics.getInstance(context).a("purchase", params);
+        FirebaseAnalytics.getInstance(context).logEvent("purchase", params);
     }
 
     public static void trackSubscriptionCanceled(Context context) {
-        FirebaseAnalytics.getInstance(context).a("subscription_canceled", new Bundle());
+        FirebaseAnalytics.getInstance(context).logEvent("subscription_canceled", new Bundle());
     }
 
     public static void trackSubscriptionReactivated(Context context) {
-        FirebaseAnalytics.getInstance(context).a("subscription_reactivated", new Bundle());
+        FirebaseAnalytics.getInstance(context).logEvent("subscription_reactivated", new Bundle());
     }
 
     // endregion
