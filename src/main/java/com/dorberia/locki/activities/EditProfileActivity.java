@@ -184,8 +184,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, EditProfileActivity.class);
-        return intent;
+        return new Intent(context, EditProfileActivity.class);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CardView extends LinearLayout {
     put("JCB", R.drawable.ic_jcb);
     put("MasterCard", R.drawable.ic_mastercard);
     put("Visa", R.drawable.ic_visa);
-    put("UnionPay", 2131230956);
+    put("UnionPay", R.drawable.ic_unionpay);
     put("Unknown", R.drawable.ic_unknown);
   }};
 
