@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 public class StorageReference {
 
@@ -42,16 +42,12 @@ public class StorageReference {
 
     /** The download URL of a stored file. */
     public Task<Uri> h() {
-        TaskCompletionSource<Uri> task = new TaskCompletionSource<>();
         boolean stored;
         synchronized (FirebaseStorage.class) {
             stored = FirebaseStorage.files().containsKey(a);
         }
-        if (stored) {
-            task.setResult(Uri.parse(FirebaseStorage.DOWNLOAD_URL + Uri.encode(a) + "?alt=media"));
-        } else {
-            task.setException(new FileNotFoundException("Object does not exist at location."));
-        }
-        return task.getTask();
+        return stored
+                ? Tasks.forResult(Uri.parse(FirebaseStorage.DOWNLOAD_URL + Uri.encode(a) + "?alt=media"))
+                : Tasks.forException(new FileNotFoundException("Object does not exist at location."));
     }
 }
