@@ -19,6 +19,8 @@ public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
     private static int generation = -1;
     private static final Map<String, byte[]> files = new HashMap<>();
+    /** The token of each upload to a path, which its download URL carries; a new upload replaces it. */
+    static final Map<String, String> tokens = new HashMap<>();
 
     public static FirebaseStorage a() {
         return INSTANCE;
@@ -34,6 +36,7 @@ public class FirebaseStorage {
         if (generation != Seed.generation) {
             generation = Seed.generation;
             files.clear();
+            tokens.clear();
             Object seeded = Seed.section("storage");
             if (seeded instanceof Map) {
                 for (Map.Entry<?, ?> file : ((Map<?, ?>) seeded).entrySet()) {

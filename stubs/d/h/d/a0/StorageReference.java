@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.UUID;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -32,6 +33,7 @@ public class StorageReference {
             Map<String, byte[]> files = FirebaseStorage.files();
             synchronized (FirebaseStorage.class) {
                 files.put(a, bytes);
+                FirebaseStorage.tokens.put(a, UUID.randomUUID().toString());
             }
             task.source.setResult(this);
         } catch (Exception e) {
@@ -40,14 +42,17 @@ public class StorageReference {
         return task;
     }
 
-    /** The download URL of a stored file. */
+    /** The download URL of a stored file, with the token of its last upload. */
     public Task<Uri> h() {
         boolean stored;
+        String token;
         synchronized (FirebaseStorage.class) {
             stored = FirebaseStorage.files().containsKey(a);
+            token = FirebaseStorage.tokens.get(a);
         }
         return stored
-                ? Tasks.forResult(Uri.parse(FirebaseStorage.DOWNLOAD_URL + Uri.encode(a) + "?alt=media"))
+                ? Tasks.forResult(Uri.parse(FirebaseStorage.DOWNLOAD_URL + Uri.encode(a) + "?alt=media"
+                        + (token == null ? "" : "&token=" + token)))
                 : Tasks.forException(new FileNotFoundException("Object does not exist at location."));
     }
 }

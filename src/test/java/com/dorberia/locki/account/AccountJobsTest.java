@@ -162,13 +162,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void editProfileSavesAChangedNameAndCloses() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editProfileSavesAChangedNameAndPictureAndCloses() throws Exception {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ana@example.com", "ana12345");
         connected(true);
         EditProfileActivity edit = start(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
         assertEquals("Ana", edit.mNameInputEditText.getText().toString());
         assertEquals("+525511112222", edit.mPhoneNumberTextView.getText().toString());
+        picture(edit.mProfilePictureImageView); // the stored picture shows, and Glide keeps it
         edit.mNameInputEditText.setText("Ana María");
+        pick(edit, R.id.edit_profile_picture_imageView, 0xE53935);
         shadowOf(edit).clickMenuItem(R.id.action_save);
         idle();
         assertEquals("Ana María", read("users/uid-ana/data/name"));
@@ -176,6 +179,10 @@ public class AccountJobsTest {
         idleFor(3);
         assertTrue(edit.isFinishing());
         assertEquals("Ana María López", FirebaseAuth.getInstance().accounts.get("uid-ana").get("displayName"));
+
+        // Opened again, it shows the picture just saved.
+        edit = start(EditProfileActivity.class, EditProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals(0xE53935, picture(edit.mProfilePictureImageView));
     }
 
     @Test
